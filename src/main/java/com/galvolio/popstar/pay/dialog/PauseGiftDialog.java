@@ -1,0 +1,166 @@
+package com.galvolio.popstar.pay.dialog;
+
+import android.widget.Toast;
+
+import com.galvolio.lib.entity.group.EntityGroup;
+import com.galvolio.lib.entity.modifier.ScaleModifier;
+import com.galvolio.lib.entity.modifier.SequenceEntityModifier;
+import com.galvolio.lib.entity.sprite.AnimatedSprite;
+import com.galvolio.lib.entity.sprite.ButtonSprite;
+import com.galvolio.lib.entity.sprite.ScaleButtonSprite;
+import com.galvolio.popstar.entity.PackageSprite;
+import com.galvolio.popstar.game.GameUtil;
+import com.galvolio.popstar.game.entity.BottomGroup;
+import com.galvolio.popstar.pay.PayManager;
+import com.galvolio.popstar.pay.Vo_Pay;
+import com.galvolio.popstar.pay.entity.PayTextGroup2;
+import com.galvolio.popstar.res.AudioRes;
+import com.galvolio.popstar.util.DataUtil;
+
+/**
+ * 暂停礼包付费Dialog
+ */
+public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickListener,PayManager.IOnPayCallback{
+
+    /**
+     * Built in a field initialiser, which runs after super(parent, vo_Pay), so getScene() is
+     * already available.
+     */
+    private EntityGroup mContentGroup = new EntityGroup(441,382,getScene()); // Dialog 内容组
+    private ScaleButtonSprite btn_Confirm;//确认按钮
+    private ScaleButtonSprite btn_cancel;//取消按钮
+    private AnimatedSprite pay_word;//大叙事字体
+    
+    public PauseGiftDialog(EntityGroup parent, Vo_Pay vo_Pay) {
+        super(parent, vo_Pay);    
+        //设置白色框
+        AnimatedSprite boardBG = new AnimatedSprite(0, 0,"common_tankuang_middle", pVertexBufferObjectManager);
+        mContentGroup.attachChild(boardBG);
+        //设置大的文字说明
+        pay_word = new AnimatedSprite(112, 25, "pause_pay_gift_word", pVertexBufferObjectManager);
+        mContentGroup.attachChild(pay_word);
+        //礼包icon
+		AnimatedSprite payIcon = new AnimatedSprite(27, 80, "pause_pay_gift_icon", pVertexBufferObjectManager);
+		mContentGroup.attachChild(payIcon);
+		//赠送礼包
+		PackageSprite maskSrite = new PackageSprite(payIcon.getX()+3, payIcon.getY()+4, "common_zeng", pVertexBufferObjectManager);
+        mContentGroup.attachChild(maskSrite);
+        // 购买按钮
+        btn_Confirm = new ScaleButtonSprite(119, 225, "common_btn_buy", pVertexBufferObjectManager, this);
+        mContentGroup.attachChild(btn_Confirm);
+        // 取消按钮
+        btn_cancel = new ScaleButtonSprite(363, 39, "common_btn_cancel", pVertexBufferObjectManager, this);
+        mContentGroup.attachChild(btn_cancel);
+        
+        // Centred using the initial 441x382 size, before setWrapSize runs.
+        mContentGroup.setCentrePosition(getCentreX(), getCentreY());
+        this.attachChild(mContentGroup);
+        
+        // 价格信息
+        PayTextGroup2 mPayGroup = new PayTextGroup2(getScene(), vo_Pay);
+        mPayGroup.setCentrePositionX(btn_Confirm.getCentreX());
+        // The price group hangs 5 below the buy button.
+        mPayGroup.setY(btn_Confirm.getBottomY() + 5);
+        mPayGroup.setScale(0.9f);
+        mContentGroup.attachChild(mPayGroup);
+        
+        mContentGroup.setWrapSize();
+        mContentGroup.resetScaleCenter();
+        
+        // Small starting scale for the pop-in in show().
+        mContentGroup.setScale(0.2f);
+    }
+    
+    public void showToast(final String msg){
+    	getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// 0 is Toast.LENGTH_SHORT. The toast is posted to the UI thread.
+				Toast.makeText(getActivity(), msg, 0).show();
+			}
+		});
+    }
+
+	@Override
+	public void onPaySucceed(Vo_Pay vo_Pay) {
+		// Both "401" and "402" add 5 of each prop and play the sound. Other ids only close the
+		// dialog.
+		if (vo_Pay.getProductId().equals("402") ||vo_Pay.getProductId().equals("401") ) {
+			DataUtil.setPropBombNum(getActivity(), DataUtil.getPropBombNum(getActivity()) + 5);
+			DataUtil.setPropFlushNum(getActivity(), DataUtil.getPropFlushNum(getActivity()) + 5);
+			DataUtil.setPropPaintNum(getActivity(), DataUtil.getPropPaintNum(getActivity()) + 5);
+			
+			//更新底部菜单
+			if (vo_Pay.getProductId().equals("401")) {
+				BottomGroup bottom = GameUtil.getInstance().getBottomGroup();
+				bottom.updateBombNum(DataUtil.getPropBombNum(getActivity()));
+				bottom.updatePaintNum(DataUtil.getPropPaintNum(getActivity()));
+				bottom.updateFlushNum(DataUtil.getPropFlushNum(getActivity()));
+			}
+			AudioRes.playSound("mfx/money_receive.mp3");
+		}
+		cancel();
+	}
+
+    @Override
+    public void show() {
+        ScaleModifier mScaleModifier2 = new ScaleModifier(0.2f, 0.5f, 1.2f);
+        ScaleModifier mScaleModifier3 = new ScaleModifier(0.2f, 1.2f, 0.9f);
+        ScaleModifier mScaleModifier4 = new ScaleModifier(0.2f, 0.9f, 1f);
+        // Grows 0.5 to 1.2, back to 0.9, then to 1, in three 0.2s steps (0.6s in total).
+        mContentGroup.registerEntityModifier(new SequenceEntityModifier(mScaleModifier2, mScaleModifier3, mScaleModifier4));
+        super.show();
+    }
+      
+    /**
+     * 按钮的点击事件
+     * @param pButtonSprite
+     */
+    @Override
+    public void onClick(ButtonSprite pButtonSprite,float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    	if (pButtonSprite == btn_Confirm) {
+    		PayManager.pay(vo_Pay, this);
+    	}else if (pButtonSprite == btn_cancel) {//取消
+			// For product "203", cancelling also finishes the scene.
+			if (vo_Pay.getProductId().equals("203")) {
+				getScene().finish();
+			}
+			cancel();
+    	}
+    }
+    
+    /**
+     * 当付费成功了，赠送道具功能
+     */
+    private void givePropWhenBuyOk(){
+    	int num;
+		// "204" gives 15 of each prop and marks the game gift as bought; others give 5.
+		if (vo_Pay.getProductId().equals("204")) {
+			num = 15;
+			DataUtil.setPayNameGameGift(getActivity(), true);
+		}else{
+			num = 5;
+		}
+		int bomb = DataUtil.getPropBombNum(getActivity()) + num;
+		DataUtil.setPropBombNum(getActivity(), bomb);
+		int paint = DataUtil.getPropPaintNum(getActivity())  + num;
+		DataUtil.setPropPaintNum(getActivity(), paint);
+		int flush = DataUtil.getPropFlushNum(getActivity())  + num;
+		DataUtil.setPropFlushNum(getActivity(), flush);
+		
+		//更新底部菜单
+		if (vo_Pay.getProductId().equals("202")) {
+			BottomGroup bottom = GameUtil.getInstance().getBottomGroup();
+			bottom.updateBombNum(bomb);
+			bottom.updatePaintNum(paint);
+			bottom.updateFlushNum(flush);
+		}
+		
+		AudioRes.playSound("mfx/money_receive.mp3");
+    }
+
+	@Override
+	public void onPayFailed(Vo_Pay vo_Pay) {
+	}
+	
+}
