@@ -254,7 +254,7 @@ public class PayManager {
 	 * @param payCode
 	 */
 	public static void showPayDialog(EntityGroup entityGroup, final String payType,int payCode) {
-		// do nothing
+		showGiftDialog(entityGroup, payCode);
 	}
 
 	

@@ -137,7 +137,7 @@ public class SevenDaysDialog extends DialogGroup implements ButtonSprite.OnClick
 			for (int j = 0 ; j< mVoSevenDaysItem.getAwardItems().size(); j++)
 			{
 				iconName = mVoSevenDaysItem.getAwardItems().get(j).getIconTextureRegionName();
-				iconNum = mVoSevenDaysItem.getAwardItems().get(j).getAwardNumber();
+				iconNum = mVoSevenDaysItem.getAwardItems().get(j).getAwardNumber() * (isDouble ? 2 : 1);
 				
 				// Both variants of an icon name add to the same prop counter. Award names not
 				// listed here add nothing.

@@ -62,19 +62,23 @@ public class Vo_SevenDays {
 	
 	public boolean equalsLastDate(){
 		Calendar c = Calendar.getInstance();
-		// The default of 50 never equals a day of the month, so with no stored date this returns
-		// false. A claim stored on the 5th also matches the 5th of any later month.
+		// The whole date is stored as yyyyMMdd. The default of 50 never equals a date, so with no
+		// stored date this returns false.
 		int i = SevenDaysData.getLastDate(mActivity, 50);
-		if(c.get(Calendar.DAY_OF_MONTH) != i)
+		if(toDateInt(c) != i)
 		{
 			return false;
 		}
 		return true;
 	}
 	
+	private static int toDateInt(Calendar c){
+		return c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
+	}
+	
 	public void updateLastDate(){
 		Calendar c = Calendar.getInstance();
-		SevenDaysData.setLastDate(mActivity, c.get(Calendar.DAY_OF_MONTH));
+		SevenDaysData.setLastDate(mActivity, toDateInt(c));
 		
 		// Advancing from 6 gives 7, which setDayIndex stores as 0.
 		setDayIndex(getDayIndex()+1);

@@ -1,0 +1,13 @@
+// Stand-in for the game engine: a particle's start velocity (settings only).
+package com.galvolio.lib.entity.particle.initializer;
+
+public class VelocityParticleInitializer<T> implements IParticleInitializer<T> {
+	private final float mMinX, mMaxX, mMinY, mMaxY;
+
+	public VelocityParticleInitializer(float minX, float maxX, float minY, float maxY) {
+		mMinX = minX;
+		mMaxX = maxX;
+		mMinY = minY;
+		mMaxY = maxY;
+	}
+}
