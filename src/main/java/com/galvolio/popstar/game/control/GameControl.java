@@ -673,10 +673,11 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			int oldColumn = starGroup.getIndexOfOldColumn(); // 旧时的列（未左移的列号）
 			int column = starGroup.getIndexOfColumn(); // 新列（左移后的列号）
 			// Distance covers the full shift at once, e.g. from column 7 to 5 with 48 px stars is
-			// 96 px. Resetting the old column makes any duplicate entry move 0.
+			// 96 px. Resetting the old column gives any duplicate entry 0, which is not moved: a
+			// second move from the unmoved x would hold the star there.
 			float duration = (oldColumn - column) * starGroup.getWidth();
 			starGroup.setIndexOfOldColumn(starGroup.getIndexOfColumn());
-			moveLeft(starGroup, duration);
+			if (duration > 0) moveLeft(starGroup, duration);
 		}
 		changeColumnList.clear();
 		saveCurrentData();
@@ -856,6 +857,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			DataUtil.saveGameData(activity, "");
 			if (mVoPlayer.getCurrentScore() >= mVoPlayer.getTargetScore()) {
 				mVoPlayer.setLevel(mVoPlayer.getLevel() + 1); // 关卡加一
+				mVoPlayer.setLevelScore(0);
 				DataUtil.setPassWhenExit(activity, true);
 			}
 		} else if (game_status == 3) { // 准备阶段
