@@ -12,7 +12,6 @@ import android.view.View;
 import com.galvolio.lib.entity.Entity;
 import com.galvolio.lib.entity.scene.Scene;
 import com.galvolio.popstar.menu.MenuScene;
-import com.galvolio.popstar.util.SevenDaysItemData;
 import com.myapp.sdkproxy.SdkProxy;
 
 import java.lang.reflect.Field;
@@ -39,7 +38,6 @@ public abstract class AppTestBase {
 	@Before
 	public void resetProcessState() {
 		// One JVM runs every test: what a fresh process would not hold is dropped here.
-		SevenDaysItemData.getVoSevenDaysItemList().clear();
 		SdkProxy.setPaidForTest(false);
 		SdkProxy.setSettingForTest("config", "{\"pack\":0}");
 		SdkProxy.setSettingForTest("help", null);

@@ -88,7 +88,7 @@ public class SevendayItemGroup extends EntityGroup implements IConstant
 		
 		Text t1;
 		for(int j=0;j<mVoSevenDaysItem.getAwardItems().size();j++){
-			if(icon[j] == null) continue;
+			if(j >= icon.length || icon[j] == null) continue;
 			int iconNum1 = mVoSevenDaysItem.getAwardItems().get(j).getAwardNumber();
 			
 			t1 = new Text(0, 0, FontRes.getFont("sevenDay")

@@ -113,7 +113,7 @@ public class DataUtil {
      * formatted date, so the first call ever returns true.
      */
     public static boolean isShowDaily(Context context) {
-        SimpleDateFormat sdf = new SimpleDateFormat("YYYYMMDD");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String newestDate = sdf.format(new Date());
         String lastDate = SharedPreferencesUtils.getString(context, IConstant.SHARED_NAME, "__dddd__", "");
         if(!newestDate.equals(lastDate)){

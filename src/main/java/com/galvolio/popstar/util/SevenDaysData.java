@@ -18,8 +18,7 @@ public class SevenDaysData {
     private static Vo_SevenDays VO_SEVEN_DAYS;
 
     /**
-     * Each call appends seven more items to the shared item list, so calling it twice gives the
-     * board fourteen entries.
+     * Each call refills the shared item list with the seven days.
      */
     public static final void initSevenDaysData(final Activity pActivity) {
         SevenDaysItemData.initSevenDaysItemData();

@@ -7,12 +7,13 @@ import java.util.List;
 
 public class SevenDaysItemData {
     /**
-     * Shared across calls and never cleared. getVoSevenDaysItemList returns this same list object.
+     * Shared across calls and refilled by each set-up. getVoSevenDaysItemList returns this same list
+     * object.
      */
     private static final List<Vo_SevenDaysItem> VO_SEVEN_DAYS_ITEM_LIST = new ArrayList<Vo_SevenDaysItem>();
     public static final void initSevenDaysItemData() {
-        // Tile indexes go 0 to 6 in add order. List position and tile index match only when the
-        // list starts empty.
+        // Tile indexes go 0 to 6 in add order, so list position and tile index match.
+        VO_SEVEN_DAYS_ITEM_LIST.clear();
         VO_SEVEN_DAYS_ITEM_LIST.add(new Vo_SevenDaysItem(0, "daily.flush", 1));
         VO_SEVEN_DAYS_ITEM_LIST.add(new Vo_SevenDaysItem(1, "daily.flush", 2));
         VO_SEVEN_DAYS_ITEM_LIST.add(new Vo_SevenDaysItem(2, "daily.bomb", 1));

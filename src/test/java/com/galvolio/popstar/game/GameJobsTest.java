@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.galvolio.lib.entity.group.EntityGroup;
 import com.galvolio.lib.entity.sprite.AnimatedSprite;
 import com.galvolio.lib.entity.sprite.ButtonSprite;
 import com.galvolio.popstar.entity.dialog.DialogGroup;
@@ -158,6 +159,10 @@ public class GameJobsTest extends GameTestBase {
 		assertEquals("奖励：700", text(this.<List<?>>field(field(surplus, "scoreGroup"), "mChildren").get(0)));
 		assertEquals("剩余：3", text(this.<List<?>>field(field(surplus, "surplusGroup"), "mChildren").get(0)));
 		assertEquals("2340000000", rows()[9]);
+		tap(this.<PropGroup>field(GameUtil.getInstance().getBottomGroup(), "mPropsBomb").btnLogo);
+		tapStar(9, 1); // the board is settling: the bomb takes nothing and the bonus stays single
+		assertEquals(4500 + 20 + 700, player().getCurrentScore());
+		assertEquals(1, DataUtil.getPropBombNum(activity));
 
 		advance(1.5f);
 		assertEquals(bottomRow("0000000000"), board(rows()));
@@ -260,7 +265,10 @@ public class GameJobsTest extends GameTestBase {
 		DialogGroup pass = dialog("mGamePassDialog");
 		assertTrue(pass.isShowing());
 		tap(pass, "btnVideo");
-		advance(3.5f);
+		advance(0.5f);
+		assertEquals("the tip slides in to the centre", pass.getCentreX(),
+				this.<EntityGroup>field(pass, "mTipGroup").getCentreX(), 1);
+		advance(3f);
 		assertFalse(pass.isShowing());
 		int[] props = {DataUtil.getPropBombNum(activity), DataUtil.getPropPaintNum(activity),
 				DataUtil.getPropFlushNum(activity)};

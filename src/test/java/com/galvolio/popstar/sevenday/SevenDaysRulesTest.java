@@ -45,6 +45,21 @@ public class SevenDaysRulesTest extends MenuTestBase {
 		assertTrue(SevenDaysData.getVoSevenDays().equalsLastDate());
 	}
 
+	/** Set up again, as when the activity is made anew, the board keeps seven days in order. */
+	@Test
+	public void aSecondSetUpKeepsSevenDays() throws Exception {
+		launch();
+		SevenDaysData.initSevenDaysData(activity);
+		List<Vo_SevenDaysItem> items = SevenDaysData.getVoSevenDays().getVoSevenDaysItems();
+		assertEquals(7, items.size());
+		for (int i = 0; i < 7; i++) {
+			assertEquals(i, items.get(i).getDayTileIndex());
+		}
+		Vo_SevenDaysItem twoAwards = new Vo_SevenDaysItem(0, "daily.flush", 1);
+		twoAwards.addAwardItem("daily.bomb", 1);
+		new SevendayItemGroup(0, 0, scene(), twoAwards); // a day cell shows its first award
+	}
+
 	/** A claim today blocks today and leaves no today flag; one on this day of another month does not. */
 	@Test
 	public void onlyTodaysClaimBlocksToday() {

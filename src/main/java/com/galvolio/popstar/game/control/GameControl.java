@@ -490,12 +490,12 @@ public class GameControl implements ITimerCallback, IGameCycle,
 				}
 			}, (RandomUtil.getRandom(1, 3) * 1000));
 
-			// Taps come back after the 0.18 s fall animation.
+			// Taps come back after the 0.18 s fall animation, unless the board is dead and settling.
 			mHandler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					game_status = 0;
+					if (game_status != 2) game_status = 0;
 				}
 			}, (long) (FALL_DOWN_DURATION * 1000));
 			doPassTip();
@@ -717,7 +717,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 	 */
 	private boolean checkIfDeadStar() {
 		// Returns false at the first star with a same-colour neighbour. Only a dead board adds the
-		// bonus and shows the tip, so each dead board must be checked once.
+		// bonus and shows the tip, and it blocks taps and props (state 2) so that it is checked once.
 		int remainder = 0;
 		int bonus = 0;
 		for (int x = 0; x < starTable[0].length; x++) {
@@ -739,6 +739,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			bonus = 1000 - (remainder * 100);
 		}
 		LogUtil.i("死局后剩余的星星:" + remainder + "  奖励分数:" + bonus);
+		game_status = 2;
 
 		addScore(bonus);
 
@@ -1047,12 +1048,12 @@ public class GameControl implements ITimerCallback, IGameCycle,
 
 		fallStar();
 
-		// Sets state 0 again after the 0.18 s fall.
+		// Sets state 0 again after the 0.18 s fall, unless the board is dead and settling.
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				game_status = 0;
+				if (game_status != 2) game_status = 0;
 			}
 		}, (long) (FALL_DOWN_DURATION * 1000));
 	}

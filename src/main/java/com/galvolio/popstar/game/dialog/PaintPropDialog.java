@@ -89,6 +89,8 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 
 	public void show(StarSpriteGroup starSprite,float startX, float startY) {
 		mPaintTip.setText("选择你要替换的颜色");
+		mPaintTip.invalidateText();
+		mPaintTip.setCentrePositionX(getCentreX());
 		this.mTouchStar = starSprite;
 		// The preview star and the selection frame are drawn 55 px below the given y.
 		startY += 55;
