@@ -172,8 +172,7 @@ public class GamePassDialog extends DialogGroup implements ButtonSprite.OnClickL
 
     private void onRewarded(){
         // The tip slides in over 0.35 s from the dialog's right edge to the centre. A 2.5 s hold
-        // follows, so the reward is saved about 2.85 s after the
-        // slide starts.
+        // follows, so the reward is saved about 2.85 s after the slide starts.
         MoveXModifier moveIn = new MoveXModifier(0.35f, getRightX(), getCentreX() - mTipGroup.getWidthHalf());
         mTipGroup.registerEntityModifier(new SequenceEntityModifier(moveInListener, moveIn,
                 new DelayModifier(2.5f)));
