@@ -17,7 +17,7 @@ public class  NumberGroup extends EntityGroup{
 	private String mNumTextureRegionName;
 	private int mDigit = 0;
 	private float perWidth;
-	private float mHight;
+	private float mHeight;
 	private float mWidth;
 
 	private List<AnimatedSprite> numSpriteList ; // 图片数字精灵的集合
@@ -76,10 +76,10 @@ public class  NumberGroup extends EntityGroup{
 		numSpriteList.add(num);
 
 		perWidth = num.getWidth();
-		mHight = num.getHeight();
+		mHeight = num.getHeight();
 
 		this.setWidth(perWidth);
-		this.setHeight(mHight);
+		this.setHeight(mHeight);
 		resetScaleCenter();
 		resetRotationCenter();
 	}

@@ -18,7 +18,7 @@ public class PayManager {
 
 	public static final String PAY_TYPE_NEWGAME = "204";
 
-	public static final String PAY_TYPE_GET_SCROE = "101";
+	public static final String PAY_TYPE_GET_SCORE = "101";
 
 	public static final String PAY_TYPE_ZHULI_LIBAO = "202";
 	public static final String PAY_TYPE_XIANSHI_LIBAO = "201";
@@ -43,7 +43,7 @@ public class PayManager {
 
 	static {
 		mVoPayMap.put("001", new Vo_Pay(PAY_TYPE_NEWGAME));
-		mVoPayMap.put("002", new Vo_Pay(PAY_TYPE_GET_SCROE));
+		mVoPayMap.put("002", new Vo_Pay(PAY_TYPE_GET_SCORE));
 		mVoPayMap.put("003", new Vo_Pay(PAY_TYPE_ZHULI_LIBAO));
 		mVoPayMap.put("004", new Vo_Pay(PAY_TYPE_PAUSE_MENU));
 		mVoPayMap.put("005", new Vo_Pay(PAY_TYPE_PAUSE_EXIT));

@@ -99,11 +99,11 @@ public class DataUtil {
     }
 
     // 付费新游戏礼包
-    public static boolean isPayNameGameGift(final Context context) {
+    public static boolean isPayNewGameGift(final Context context) {
         return SharedPreferencesUtils.getBoolean(context, IConstant.SHARED_NAME, IConstant.PAY_GIFT_NEWGAME, false);
     }
 
-    public static void setPayNameGameGift(final Context context, boolean b ) {
+    public static void setPayNewGameGift(final Context context, boolean b ) {
         SharedPreferencesUtils.editBoolean(context, IConstant.SHARED_NAME, IConstant.PAY_GIFT_NEWGAME, b);
     }
 

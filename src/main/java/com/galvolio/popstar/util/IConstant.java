@@ -21,8 +21,8 @@ public interface IConstant {
     /**
      * Each colour code is the previous one plus one, so the codes run 1 to 5 with no gaps.
      */
-    int COLOR_BULE = 1;
-    int COLOR_GREEN = COLOR_BULE + 1;
+    int COLOR_BLUE = 1;
+    int COLOR_GREEN = COLOR_BLUE + 1;
     int COLOR_ORANGE = COLOR_GREEN + 1;
     int COLOR_PURPLE = COLOR_ORANGE + 1;
     int COLOR_RED = COLOR_PURPLE + 1;

@@ -52,8 +52,8 @@ public class GameControl implements ITimerCallback, IGameCycle,
 	 * States of the shared removal timer: which list onTimePassed drains next, or nothing for
 	 * REMOVE_DEFAULT.
 	 */
-	private final static int REMOVE_SAMECOLOR_STATU = 0;
-	private final static int REMOVE_RESIDUE_STATU = 1;
+	private final static int REMOVE_SAMECOLOR_STATUS = 0;
+	private final static int REMOVE_RESIDUE_STATUS = 1;
 	private final static int REMOVE_DEFAULT = 2;
 	/** 控制玩家操作 **/
 	private int game_status = 2;
@@ -328,7 +328,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			sameSize = size;
 			if (size > 1) {
 				mTimerSeconds_removeSameColor = REMOVE_SAMECOLOR_TIME_DEFAULT;
-				removeStatus = REMOVE_SAMECOLOR_STATU;
+				removeStatus = REMOVE_SAMECOLOR_STATUS;
 
 				mStarLayer.registerUpdateHandler(removeStarHandler);
 				// The middle element in discovery order, not the geometric centre of the group.
@@ -447,11 +447,11 @@ public class GameControl implements ITimerCallback, IGameCycle,
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		// Each tick pops one star. Setting the status on every tick keeps taps blocked (1) or idle
 		// (2) while a list drains.
-		if (removeStatus == REMOVE_SAMECOLOR_STATU) {
+		if (removeStatus == REMOVE_SAMECOLOR_STATUS) {
 			game_status = 1;
 			removeStarHandler.setTimerSeconds(mTimerSeconds_removeSameColor);
 			removeSameColorStars();
-		} else if (removeStatus == REMOVE_RESIDUE_STATU) {
+		} else if (removeStatus == REMOVE_RESIDUE_STATUS) {
 			game_status = 2;
 			removeStarHandler.setTimerSeconds(mTimerSeconds_residue);
 			removeResidueStars();
@@ -706,7 +706,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 				}
 			}
 		}
-		removeStatus = REMOVE_RESIDUE_STATU;
+		removeStatus = REMOVE_RESIDUE_STATUS;
 		mTimerSeconds_residue = REMOVE_RESIDUE_TIME_DEFAULT;
 		removeStarHandler.setTimerSeconds(mTimerSeconds_residue);
 		mStarLayer.registerUpdateHandler(removeStarHandler);
@@ -908,17 +908,17 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		int status = game_status;
 		if (status == 0 || status == 4) {
 			if (bomb.isSelect) {
-				cancelBombScelect(bomb);
+				cancelBombSelect(bomb);
 			} else {
-				startBombScelect(bomb);
+				startBombSelect(bomb);
 			}
 		} else if (status == 5) {
-			cancelPaintScelect(paintProp);
-			startBombScelect(bomb);
+			cancelPaintSelect(paintProp);
+			startBombSelect(bomb);
 		}
 	}
 
-	private void startBombScelect(final PropGroup bomb) {
+	private void startBombSelect(final PropGroup bomb) {
 		game_status = 4;
 		bombProp = bomb;
 		bombProp.isSelect = true;
@@ -927,7 +927,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		AudioRes.playSound("mfx/button_click.mp3");
 	}
 
-	private void cancelBombScelect(PropGroup bomb) {
+	private void cancelBombSelect(PropGroup bomb) {
 		if (bomb != null) {
 			game_status = 0;
 			bomb.stopAction();
@@ -944,17 +944,17 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		int status = game_status;
 		if (status == 0 || status == 5) {
 			if (paint.isSelect) {
-				cancelPaintScelect(paint);
+				cancelPaintSelect(paint);
 			} else {
-				startPaintScelect(paint);
+				startPaintSelect(paint);
 			}
 		} else if (status == 4) {
-			cancelBombScelect(bombProp);
-			startPaintScelect(paint);
+			cancelBombSelect(bombProp);
+			startPaintSelect(paint);
 		}
 	}
 
-	private void startPaintScelect(final PropGroup paint) {
+	private void startPaintSelect(final PropGroup paint) {
 		game_status = 5;
 		paintProp = paint;
 		paintProp.isSelect = true;
@@ -963,7 +963,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		AudioRes.playSound("mfx/button_click.mp3");
 	}
 
-	private void cancelPaintScelect(PropGroup paintProp) {
+	private void cancelPaintSelect(PropGroup paintProp) {
 		if (paintProp != null) {
 			game_status = 0;
 			paintProp.stopAction();
@@ -981,13 +981,13 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		// dropped first.
 		int status = game_status;
 		if (status == 0) {
-			startFlushScelect(flush);
+			flushStars(flush);
 		} else if (status == 4) { // 炸弹道具
-			cancelBombScelect(bombProp);
-			startFlushScelect(flush);
+			cancelBombSelect(bombProp);
+			flushStars(flush);
 		} else if (status == 5) { // 油漆道具
-			cancelPaintScelect(paintProp);
-			startFlushScelect(flush);
+			cancelPaintSelect(paintProp);
+			flushStars(flush);
 		} else {
 			return;
 		}
@@ -1043,7 +1043,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		// Spends one bomb, then returns to state 0.
 		if (bombProp != null) {
 			bombProp.doUseProp(0);
-			cancelBombScelect(bombProp);
+			cancelBombSelect(bombProp);
 		}
 
 		fallStar();
@@ -1095,7 +1095,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 
 		if (paintProp != null) {
 			paintProp.doUseProp(1);
-			cancelPaintScelect(paintProp);
+			cancelPaintSelect(paintProp);
 		}
 
 		if (checkIfDeadStar()) {
@@ -1113,7 +1113,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 	}
 
 	/** 彩虹道具，自动刷新 **/
-	private void startFlushScelect(PropGroup prop) {
+	private void flushStars(PropGroup prop) {
 		String texture [] = new String[] {
 				"game.blue",
 				"game.green",

@@ -155,14 +155,14 @@ public class GamePauseDialog extends DialogGroup implements ButtonSprite.OnClick
 				@Override
 				public void onPaySuccess() {
 					//add the purchased props
-					int bombnum = DataUtil.getPropBombNum(getActivity()) + propsNum[2];
-					DataUtil.setPropBombNum(getActivity(), bombnum);
+					int bombNum = DataUtil.getPropBombNum(getActivity()) + propsNum[2];
+					DataUtil.setPropBombNum(getActivity(), bombNum);
 					int paintNum = DataUtil.getPropPaintNum(getActivity()) + propsNum[1];
 					DataUtil.setPropPaintNum(getActivity(), paintNum);
 					int flushNum = DataUtil.getPropFlushNum(getActivity()) + propsNum[0];
 					DataUtil.setPropFlushNum(getActivity(), flushNum);
 					BottomGroup bottomGroup = GameUtil.getInstance().getBottomGroup();
-					bottomGroup.updateBombNum(bombnum);
+					bottomGroup.updateBombNum(bombNum);
 					bottomGroup.updatePaintNum(paintNum);
 					bottomGroup.updateFlushNum(flushNum);
 					AudioRes.playSound("mfx/money_receive.mp3");

@@ -28,7 +28,7 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 	 */
 	private static final float starY = 87;
 	private EntityGroup mContentGroup;
-	private ScaleButtonSprite btnBuleStar;
+	private ScaleButtonSprite btnBlueStar;
 	private ScaleButtonSprite btnPurpleStar;
 	private ScaleButtonSprite btnGreenStar;
 	private ScaleButtonSprite btnOrangeStar;
@@ -55,8 +55,8 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 		AnimatedSprite sBg = new AnimatedSprite(0,0,"game.paint_bg",pVertexBufferObjectManager);
 		mContentGroup.attachChild(sBg);
 		// The colour buttons are spaced 162 px apart: x = 59, 221, 383, 545, 707.
-		btnBuleStar = new ScaleButtonSprite(59, starY, "game.blue",pVertexBufferObjectManager,this);
-		mContentGroup.attachChild(btnBuleStar);
+		btnBlueStar = new ScaleButtonSprite(59, starY, "game.blue",pVertexBufferObjectManager,this);
+		mContentGroup.attachChild(btnBlueStar);
 		btnOrangeStar = new ScaleButtonSprite(221, starY,"game.orange",pVertexBufferObjectManager,this);
 		mContentGroup.attachChild(btnOrangeStar);
 		btnGreenStar = new ScaleButtonSprite(383, starY,"game.green",pVertexBufferObjectManager,this);
@@ -68,7 +68,7 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 		btnBack = new ScaleButtonSprite(0,starY,"game.paint_cancel",pVertexBufferObjectManager,this);
 		btnBack.setRightPositionX(mContentGroup.getWidth()-59);
 		// Centres back on the star row: top = starY + (star height - back height) / 2.
-		btnBack.setTopPositionY(starY + (btnBuleStar.getHeight() - btnBack.getHeight())/2);
+		btnBack.setTopPositionY(starY + (btnBlueStar.getHeight() - btnBack.getHeight())/2);
 		mContentGroup.attachChild(btnBack);
 		
 		// Only horizontal centring is done here. Vertical placement is recomputed on every show().
@@ -140,7 +140,7 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 			app = 5;
 		}else if(btn == btnOrangeStar){
 			app = 3;
-		}else if(btn == btnBuleStar){
+		}else if(btn == btnBlueStar){
 			app = 1;
 		}else if(btn == btnGreenStar){
 			app = 2;
@@ -167,7 +167,7 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 			mGameUtil.getGameControl().usePaintSucc(mTouchStar,5);
 		}else if(btn == btnOrangeStar){
 			mGameUtil.getGameControl().usePaintSucc(mTouchStar,3);
-		}else if(btn == btnBuleStar){
+		}else if(btn == btnBlueStar){
 			mGameUtil.getGameControl().usePaintSucc(mTouchStar,1);
 		}else if(btn == btnGreenStar){
 			mGameUtil.getGameControl().usePaintSucc(mTouchStar,2);

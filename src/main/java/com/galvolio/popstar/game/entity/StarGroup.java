@@ -42,7 +42,7 @@ public class StarGroup extends EntityGroup implements IConstant
 
 	private StarSpriteGroup[][] starTable = new StarSpriteGroup[10][10];
 
-	public void creatStars()
+	public void createStars()
 	{
 		String[] STAR_USE_ID = { "game.blue", "game.green", "game.orange", "game.purple", "game.red" };
 		Random random = new Random();

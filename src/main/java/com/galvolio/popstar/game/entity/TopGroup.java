@@ -26,8 +26,8 @@ public class TopGroup extends EntityGroup implements ButtonSprite.OnClickListene
 	private NumberGroup nCurrent;
 	private PackageButton btn_pause;
 
-	private float numBestSCenterX;
-	private float numLevelSCenterX;
+	private float numBestCenterX;
+	private float numLevelCenterX;
 	private float numTargetCenterX;
 	private float numCurrentCenterX;
 
@@ -72,7 +72,7 @@ public class TopGroup extends EntityGroup implements ButtonSprite.OnClickListene
 		attachChild(nBestScore);
 		// Centre for the best-score number, midway between the icon's right edge and the panel's
 		// right edge. For example, icon right 120 and panel right 300 give 210.
-		numBestSCenterX = bestScoreIcon.getRightX() + 0.5f * (bestScoreBg.getRightX() - bestScoreIcon.getRightX());
+		numBestCenterX = bestScoreIcon.getRightX() + 0.5f * (bestScoreBg.getRightX() - bestScoreIcon.getRightX());
 
 		// The level panel shares the best panel's left edge and sits 40 below it.
 		levelBg = new PackageSprite(bestScoreBg.getX(), bestScoreBg.getBottomY() + 40, "game.level_bg",
@@ -85,7 +85,7 @@ public class TopGroup extends EntityGroup implements ButtonSprite.OnClickListene
 		nLevel = new NumberGroup(levelIcon.getRightX() + 20, 0, "number.level", 0, getScene());
 		nLevel.setCentrePositionY(levelBg.getCentreY());
 		attachChild(nLevel);
-		numLevelSCenterX = levelIcon.getRightX() + 0.5f * (levelBg.getRightX() - levelIcon.getRightX());
+		numLevelCenterX = levelIcon.getRightX() + 0.5f * (levelBg.getRightX() - levelIcon.getRightX());
 
 		// The target panel is 60 right of the best panel, centred on the same row.
 		targetBg = new PackageSprite(bestScoreBg.getRightX() + 60, bestScoreBg.getY(), "game.target_bg",
@@ -126,13 +126,13 @@ public class TopGroup extends EntityGroup implements ButtonSprite.OnClickListene
 		nBestScore.setNum(bestScore);
 		// The number's width changes with its digits, so it is recentred on each update, 5 left of
 		// the stored centre.
-		nBestScore.setCentrePositionX(numBestSCenterX - 5);
+		nBestScore.setCentrePositionX(numBestCenterX - 5);
 	}
 
 	public void updateLevel(int level)
 	{
 		nLevel.setNum(level);
-		nLevel.setCentrePositionX(numLevelSCenterX - 5);
+		nLevel.setCentrePositionX(numLevelCenterX - 5);
 	}
 
 	public void updateTarget(int target)

@@ -37,7 +37,7 @@ public class StarLayer extends PackageLayer implements IGameCycle{
 	 * Builds a fresh board with its bottom at y = 0, then dropDownAction animates it.
 	 */
 	private void startNewGame(){
-		mStarGroup.creatStars();
+		mStarGroup.createStars();
 		mStarGroup.setBottomPositionY(0);
 		mGameUtil.getGameControl().dropDownAction(mStarGroup);
 	}

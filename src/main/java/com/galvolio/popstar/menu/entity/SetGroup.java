@@ -52,8 +52,8 @@ public class SetGroup extends PackageGroup implements ButtonSprite.OnClickListen
 	public SetGroup(MenuLayer menuLayer) {
 		super(155f, 159f, menuLayer.getScene());
 		mMenuLayer = menuLayer;
-		initVeiw();
-		// This must run after initVeiw, because it sets tiles on buttons that initVeiw creates.
+		initView();
+		// This must run after initView, because it sets tiles on buttons that initView creates.
 		refreshAudioState();
 		// 上下展开距离
 		toY_btn_sound = btn_help.getHeight() + GAP;
@@ -72,7 +72,7 @@ public class SetGroup extends PackageGroup implements ButtonSprite.OnClickListen
 	/**
 	 * 初始化视图
 	 */
-	private void initVeiw() {
+	private void initView() {
 		btn_set = new PackageButton("menu.setting", pVertexBufferObjectManager, this);
 		btn_set.setBottomPositionY(getBottomY());
 

@@ -43,8 +43,8 @@ public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickLi
 		AnimatedSprite payIcon = new AnimatedSprite(27, 80, "pause_pay_gift_icon", pVertexBufferObjectManager);
 		mContentGroup.attachChild(payIcon);
 		//赠送礼包
-		PackageSprite maskSrite = new PackageSprite(payIcon.getX()+3, payIcon.getY()+4, "common_zeng", pVertexBufferObjectManager);
-        mContentGroup.attachChild(maskSrite);
+		PackageSprite maskSprite = new PackageSprite(payIcon.getX()+3, payIcon.getY()+4, "common_zeng", pVertexBufferObjectManager);
+        mContentGroup.attachChild(maskSprite);
         // 购买按钮
         btn_Confirm = new ScaleButtonSprite(119, 225, "common_btn_buy", pVertexBufferObjectManager, this);
         mContentGroup.attachChild(btn_Confirm);
@@ -137,7 +137,7 @@ public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickLi
 		// "204" gives 15 of each prop and marks the game gift as bought; others give 5.
 		if (vo_Pay.getProductId().equals("204")) {
 			num = 15;
-			DataUtil.setPayNameGameGift(getActivity(), true);
+			DataUtil.setPayNewGameGift(getActivity(), true);
 		}else{
 			num = 5;
 		}

@@ -25,7 +25,7 @@ public class PaySuccTip extends TipGroup implements IEntityModifier.IEntityModif
 		mParent = pParent;
 		
 		setIgnoreTouch(true);
-	    intView();
+	    initView();
 		//Wrap
 		setWrapSize();
 		resetScaleCenter();
@@ -35,7 +35,7 @@ public class PaySuccTip extends TipGroup implements IEntityModifier.IEntityModif
 
 	}
 	
-	private void intView(){
+	private void initView(){
 		AnimatedSprite bgSprite;
 		
 		bgSprite = new AnimatedSprite(0, 0, "common_tankuang_small", getVertexBufferObjectManager());
