@@ -227,10 +227,10 @@ public class PayManager {
 	 * 展示礼包对话框
 	 * 
 	 * @param entityGroup
-	 * @param payType
+	 * @param payId
 	 */
-	public static void showGiftDialog(final EntityGroup entityGroup, final int payType) {
-		GiftPayDialog dialog = new GiftPayDialog(entityGroup, payType);
+	public static void showGiftDialog(final EntityGroup entityGroup, final int payId) {
+		GiftPayDialog dialog = new GiftPayDialog(entityGroup, payId);
 		if (!dialog.isShowing()) {
 			dialog.show();
 		}

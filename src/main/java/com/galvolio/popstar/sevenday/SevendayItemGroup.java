@@ -24,12 +24,12 @@ public class SevendayItemGroup extends EntityGroup implements IConstant
 	 */
 	private final String[] DAY = {"一","二","三","四","五","六","七"};
 
-	public SevendayItemGroup(float pX, float pY, Scene pScene, Vo_SevenDaysItem mIVoSevenDaysItem) {
+	public SevendayItemGroup(float pX, float pY, Scene pScene, Vo_SevenDaysItem pVoSevenDaysItem) {
 		// Tile indices 0 to 5 get the narrow 186-wide cell, and index 6 gets the 388-wide one.
 		// initView() then resizes the cell to its background.
-		super(pX, pY, mIVoSevenDaysItem.getDayTileIndex() < 6 ? 186 : 388, 228, pScene);
+		super(pX, pY, pVoSevenDaysItem.getDayTileIndex() < 6 ? 186 : 388, 228, pScene);
 		mVertexBufferObjectManager = getVertexBufferObjectManager();
-		this.mVoSevenDaysItem = mIVoSevenDaysItem;
+		this.mVoSevenDaysItem = pVoSevenDaysItem;
 		initView();
 	}
 	
@@ -37,14 +37,14 @@ public class SevendayItemGroup extends EntityGroup implements IConstant
 		bg = new PackageSprite(mVoSevenDaysItem.getDayTileIndex() < 6 ? "daily.item_bg1" : "daily.item_bg2" , mVertexBufferObjectManager);
 		setSize(bg.getWidth(), bg.getHeight());
 		attachChild(bg);
-		Text t = new Text(0, 0
+		Text dayText = new Text(0, 0
 				, FontRes.getFont("sevenDay")
 				, "第"+DAY[mVoSevenDaysItem.getDayTileIndex()]+"天"
 				, getVertexBufferObjectManager());
-		t.setCentrePositionX(bg.getCentreX());
-		t.setTopPositionY(10);
-		attachChild(t);
-		t.setColor(1, 1, 1);
+		dayText.setCentrePositionX(bg.getCentreX());
+		dayText.setTopPositionY(10);
+		attachChild(dayText);
+		dayText.setColor(1, 1, 1);
 		curBg = new PackageSprite(mVoSevenDaysItem.getDayTileIndex() < 6 ? "daily.cur_bg1" : "daily.cur_bg2", mVertexBufferObjectManager);
 		attachChild(curBg);
 		
@@ -86,20 +86,20 @@ public class SevendayItemGroup extends EntityGroup implements IConstant
 		got.setCentrePosition(gotBg.getCentreX(), gotBg.getCentreY()+5);
 		attachChild(got);
 		
-		Text t1;
+		Text awardNumText;
 		for(int j=0;j<mVoSevenDaysItem.getAwardItems().size();j++){
 			if(j >= icon.length || icon[j] == null) continue;
-			int iconNum1 = mVoSevenDaysItem.getAwardItems().get(j).getAwardNumber();
+			int awardNum = mVoSevenDaysItem.getAwardItems().get(j).getAwardNumber();
 			
-			t1 = new Text(0, 0, FontRes.getFont("sevenDay")
-					, "x"+iconNum1
+			awardNumText = new Text(0, 0, FontRes.getFont("sevenDay")
+					, "x"+awardNum
 					, getVertexBufferObjectManager());
 			// The count label overlaps the icon by 20 in x and sits 5 below its bottom edge.
-			t1.setLeftPositionX(icon[j].getRightX() - 20);
-			t1.setBottomPositionY(icon[j].getBottomY() + 5);
+			awardNumText.setLeftPositionX(icon[j].getRightX() - 20);
+			awardNumText.setBottomPositionY(icon[j].getBottomY() + 5);
 			
-			attachChild(t1);
-			t1.setColor(59/255f, 48/255f, 0);
+			attachChild(awardNumText);
+			awardNumText.setColor(59/255f, 48/255f, 0);
 		}
 		updateState();
 	}

@@ -44,28 +44,28 @@ public class Vo_SevenDays {
 	
 	//记录的day
 	public int getDayIndex(){
-		int i=SevenDaysData.getDayIndex(mActivity, 0);
+		int dayIndex=SevenDaysData.getDayIndex(mActivity, 0);
 		
-		if(i>6){
-			i = 0;
+		if(dayIndex>6){
+			dayIndex = 0;
 		}
-		return i;
+		return dayIndex;
 	}
 	
 	public void setDayIndex(int dayIndex){
-		int tar=dayIndex;
+		int storedIndex=dayIndex;
 		if(dayIndex>6){
-			tar = 0;
+			storedIndex = 0;
 		}
-		SevenDaysData.setDayIndex(mActivity, tar);
+		SevenDaysData.setDayIndex(mActivity, storedIndex);
 	}
 	
 	public boolean equalsLastDate(){
 		Calendar c = Calendar.getInstance();
 		// The whole date is stored as yyyyMMdd. The default of 50 never equals a date, so with no
 		// stored date this returns false.
-		int i = SevenDaysData.getLastDate(mActivity, 50);
-		if(toDateInt(c) != i)
+		int lastDate = SevenDaysData.getLastDate(mActivity, 50);
+		if(toDateInt(c) != lastDate)
 		{
 			return false;
 		}

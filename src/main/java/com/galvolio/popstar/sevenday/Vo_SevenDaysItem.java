@@ -67,8 +67,8 @@ public class Vo_SevenDaysItem {
     /**
      * Changes only the plain field, not the entries in the award list.
      */
-    public void setIconTextureRegionName(String pIconFileName) {
-        this.mIconTextureRegionName = pIconFileName;
+    public void setIconTextureRegionName(String pIconTextureRegionName) {
+        this.mIconTextureRegionName = pIconTextureRegionName;
     }
 
     public int getAwardNumber() {

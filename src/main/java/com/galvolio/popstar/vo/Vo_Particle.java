@@ -55,8 +55,8 @@ public class Vo_Particle {
      * Acts on the particle system, unlike the emitter methods above, so it depends on
      * setParticleSystem having been called.
      */
-    public void setParticlesSpawnEnabled(boolean v){
-        this.particleSystem.setParticlesSpawnEnabled(v);
+    public void setParticlesSpawnEnabled(boolean enabled){
+        this.particleSystem.setParticlesSpawnEnabled(enabled);
     }
 
 

@@ -597,10 +597,9 @@ public class GameControl implements ITimerCallback, IGameCycle,
 						StarSpriteGroup starGroup = starTable[i][c];
 						if (starGroup != null) {
 							starTable[r][c] = starGroup;
-							// Despite its name this is a pixel distance, rows dropped times star
-							// height. E.g. a drop from row 3 to row 6 with 48 px stars moves 144
-							// px.
-							float duration = (r - starGroup.getIndexOfRow())
+							// A pixel distance, rows dropped times star height. E.g. a drop from
+							// row 3 to row 6 with 48 px stars moves 144 px.
+							float distance = (r - starGroup.getIndexOfRow())
 									* starGroup.getHeight();
 
 							// 设置星星新的行列
@@ -609,7 +608,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 							starGroup.setIndexOfOldColumn(c);
 
 							starTable[i][c] = null;
-							moveDown(starGroup, duration);
+							moveDown(starGroup, distance);
 							break;
 						}
 					}
@@ -623,17 +622,17 @@ public class GameControl implements ITimerCallback, IGameCycle,
 	/**
 	 * The second argument is a distance in pixels; the animation always lasts FALL_DOWN_DURATION.
 	 */
-	private void moveDown(IEntity entity, float duration) {
+	private void moveDown(IEntity entity, float distance) {
 		float currentY = entity.getY();
-		float positionY = currentY + duration;
+		float positionY = currentY + distance;
 		MoveYModifier yM = new MoveYModifier(FALL_DOWN_DURATION, currentY,
 				positionY, EaseLinear.getInstance());
 		entity.registerEntityModifier(yM);
 	}
 
-	private void moveLeft(IEntity entity, float duration) {
+	private void moveLeft(IEntity entity, float distance) {
 		float currentX = entity.getX();
-		float positionX = currentX - duration;
+		float positionX = currentX - distance;
 		MoveXModifier xm = new MoveXModifier(
 				FALL_DOWN_DURATION, currentX, positionX);
 		entity.registerEntityModifier(xm);
@@ -675,9 +674,9 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			// Distance covers the full shift at once, e.g. from column 7 to 5 with 48 px stars is
 			// 96 px. Resetting the old column gives any duplicate entry 0, which is not moved: a
 			// second move from the unmoved x would hold the star there.
-			float duration = (oldColumn - column) * starGroup.getWidth();
+			float distance = (oldColumn - column) * starGroup.getWidth();
 			starGroup.setIndexOfOldColumn(starGroup.getIndexOfColumn());
-			if (duration > 0) moveLeft(starGroup, duration);
+			if (distance > 0) moveLeft(starGroup, distance);
 		}
 		changeColumnList.clear();
 		saveCurrentData();

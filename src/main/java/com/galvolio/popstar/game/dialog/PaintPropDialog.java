@@ -116,11 +116,11 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 	}
 	
 	public void selectAction(){
-		ScaleModifier a = new ScaleModifier(0.8f, 0.9f,0.8f);
-		ScaleModifier b = new ScaleModifier(0.8f, 0.8f,0.9f);
+		ScaleModifier shrink = new ScaleModifier(0.8f, 0.9f,0.8f);
+		ScaleModifier grow = new ScaleModifier(0.8f, 0.8f,0.9f);
 		// Pulses 0.9 → 0.8 → 0.9 over 1.6 s, then pauses 0.5 s, looping until stopAction(). The
 		// touched star is hidden so only the pulsing copy shows.
-		star.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(a,b,new DelayModifier(0.5f))));
+		star.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(shrink,grow,new DelayModifier(0.5f))));
 		mTouchStar.setVisible(false);
 	}
 	
@@ -134,22 +134,22 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 
 	@Override
 	public void onClick(ButtonSprite btn, float pTouchAreaLocalX,float pTouchAreaLocalY) {
-		// Back leaves app at 1, so the same-colour check below excludes back explicitly.
-		int app = 1;
+		// Back leaves color at 1, so the same-colour check below excludes back explicitly.
+		int color = 1;
 		if(btn == btnRedStar){
-			app = 5;
+			color = 5;
 		}else if(btn == btnOrangeStar){
-			app = 3;
+			color = 3;
 		}else if(btn == btnBlueStar){
-			app = 1;
+			color = 1;
 		}else if(btn == btnGreenStar){
-			app = 2;
+			color = 2;
 		}else if(btn == btnPurpleStar){
-			app = 4;
+			color = 4;
 		}
 		// Choosing the star's current colour keeps the dialog open. The tip is re-centred because
 		// the new text has a different width.
-		if(btn != btnBack && app == mTouchStar.getStarColor()){
+		if(btn != btnBack && color == mTouchStar.getStarColor()){
 			mPaintTip.setText("请选择其他颜色");
 			mPaintTip.invalidateText();
 			mPaintTip.setCentrePositionX(getCentreX());

@@ -32,9 +32,9 @@ public class StarGroup extends EntityGroup implements IConstant
 
 		for (int i = 0; i < starTable.length; i++)
 		{
-			for (StarSpriteGroup[] column : starTable)
+			for (StarSpriteGroup[] row : starTable)
 			{
-				column[i] = null;
+				row[i] = null;
 			}
 		}
 

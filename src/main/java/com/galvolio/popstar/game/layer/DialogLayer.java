@@ -30,7 +30,7 @@ public class DialogLayer extends PackageLayer {
 		mPaintPropDialog.show(mSpriteGroup, px, py);
 	}
 	
-	public void showLoseDialog(int level, int score){
+	public void showLoseDialog(int bestScore, int score){
 	}
 	
 	public void showGamePauseDialog(){

@@ -145,9 +145,9 @@ public class TipLayer extends PackageLayer {
 		mGameLayer.startGame();
 	}
 	
-	public void showSurplusTipIn(int count, int level){
+	public void showSurplusTipIn(int score, int starNum){
 		tipBg.setVisible(true);
-		mSurplusTipGroup.showIn(count, level);
+		mSurplusTipGroup.showIn(score, starNum);
 	}
 	public void showSurplusTipOut(){
 		mSurplusTipGroup.showOut();
@@ -164,7 +164,7 @@ public class TipLayer extends PackageLayer {
 	}
 	
 	// 显示得分提示文字
-	public void showScoreTip(int stars, int multiple){
-		mScoreTipWordGroup.showTip(stars, multiple);
+	public void showScoreTip(int stars, int score){
+		mScoreTipWordGroup.showTip(stars, score);
 	}
 }

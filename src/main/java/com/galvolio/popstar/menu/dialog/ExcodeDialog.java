@@ -54,9 +54,9 @@ public class ExcodeDialog extends DialogGroup implements ButtonSprite.OnClickLis
 
 
     private void initView() {
-        float[] p = RegionRes.getRegionSize("excode.bg");
+        float[] size = RegionRes.getRegionSize("excode.bg");
         // 对话框内容组
-        mContentGroup = new EntityGroup(0, 0, p[0], p[1], getScene());
+        mContentGroup = new EntityGroup(0, 0, size[0], size[1], getScene());
         // The background size fixes the group's size, and the group is centred on the dialog.
         mContentGroup
                 .setCentrePosition(this.getCentreX(), this.getCentreY());
@@ -68,11 +68,11 @@ public class ExcodeDialog extends DialogGroup implements ButtonSprite.OnClickLis
 
 
         // 标题
-        PackageSprite t = new PackageSprite("excode.title",
+        PackageSprite title = new PackageSprite("excode.title",
                 pVertexBufferObjectManager);
-        t.setCentrePositionX(mContentGroup.getWidth() / 2);
-        t.setTopPositionY(20);
-        mContentGroup.attachChild(t);
+        title.setCentrePositionX(mContentGroup.getWidth() / 2);
+        title.setTopPositionY(20);
+        mContentGroup.attachChild(title);
 
         // 输入框
         inputBg = new ButtonSprite(0, 0, "excode.input_bg",

@@ -43,18 +43,18 @@ public class HelpDialog extends DialogGroup implements ButtonSprite.OnClickListe
 
 
     private void initView() {
-        float[] p = RegionRes.getRegionSize("about.content");
+        float[] size = RegionRes.getRegionSize("about.content");
         // 对话框内容组
-        mContentGroup = new EntityGroup(0, 0, p[0], p[1], getScene());
+        mContentGroup = new EntityGroup(0, 0, size[0], size[1], getScene());
 
         // 背景
         mContentGroup.attachChild(new AnimatedSprite(0, 0, "about.content",
                 pVertexBufferObjectManager));
-        PackageSprite t = new PackageSprite("about.title",
+        PackageSprite title = new PackageSprite("about.title",
                 pVertexBufferObjectManager);
-        t.setCentrePositionX(mContentGroup.getWidth() / 2);
-        t.setTopPositionY(25);
-        mContentGroup.attachChild(t);
+        title.setCentrePositionX(mContentGroup.getWidth() / 2);
+        title.setTopPositionY(25);
+        mContentGroup.attachChild(title);
 
         // 关闭
         btnCancel = new ScaleButtonSprite(

@@ -148,11 +148,11 @@ public class SetGroup extends PackageGroup implements ButtonSprite.OnClickListen
 	}
 
 	@Override
-	public void onClick(ButtonSprite txtButtonSprite, float pTouchAreaLocalX,
+	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		// The click sound plays before the check, so it plays for every button that reports here.
 		AudioRes.playSound("mfx/button_click.mp3");
-		if (btn_set != txtButtonSprite) {
+		if (btn_set != pButtonSprite) {
 			return;
 		}
 		move();
@@ -160,7 +160,7 @@ public class SetGroup extends PackageGroup implements ButtonSprite.OnClickListen
 
 	@Override
 	public void onButtonClick(PaopaoButtonGroup btnGroup,
-			ButtonSprite txtButtonSprite, float pTouchAreaLocalX,
+			ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		if (btn_music == btnGroup) {
 			// The tile index holds the state: 0 means on and 1 means off. The stored option is

@@ -54,10 +54,10 @@ public class StartButtonGroup extends PackageGroup implements
 	}
 
 	@Override
-	public void onClick(ButtonSprite what, float pTouchAreaLocalX,
+	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		AudioRes.playSound("mfx/button_click.mp3");
-		if (what == btn_start) {
+		if (pButtonSprite == btn_start) {
 			// The animation runs once, not looping, at 50 ms per frame, with this group as its
 			// listener.
 			btn_start.animate(50, false, this);

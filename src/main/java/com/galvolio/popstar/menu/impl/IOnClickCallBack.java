@@ -9,6 +9,6 @@ public interface IOnClickCallBack {
 	 * clicked.
 	 */
 	void onButtonClick(PaopaoButtonGroup btnGroup,
-			ButtonSprite txtButtonSprite, float pTouchAreaLocalX,
+			ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY);
 }

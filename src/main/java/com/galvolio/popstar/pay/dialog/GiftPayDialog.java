@@ -111,10 +111,10 @@ public class GiftPayDialog extends DialogGroup implements ButtonSprite.OnClickLi
 		// The row is 40 narrower than the content area and split into one equal slot per prop. For
 		// width 400: 360 / 3 = 120 per slot, with centres at 60, 180 and 300.
 		EntityGroup propsGroup = new EntityGroup(0,0,width-40,height,getScene());
-		float propsCenter = propsGroup.getWidth()/propsName.length;
+		float slotWidth = propsGroup.getWidth()/propsName.length;
 		for (int i = 0; i < propsName.length; i++) {
 			AnimatedSprite propsBG = new AnimatedSprite(0, 0, "gift.props_bg", pVertexBufferObjectManager);
-			float centreX = propsCenter*i+propsCenter/2;
+			float centreX = slotWidth*i+slotWidth/2;
 			propsBG.setCentrePositionX(centreX);
 			// The background sits 20 above the row bottom and the icon 30 above it, so the icon
 			// rests 10 higher than its frame.

@@ -77,12 +77,12 @@ public class PassTip extends TipGroup {
 
         RotationModifier rotation = new RotationModifier(0.2f, 0, -15);
 
-        ParallelEntityModifier parallel2 = new ParallelEntityModifier(scale5, move, rotation);
+        ParallelEntityModifier parallel = new ParallelEntityModifier(scale5, move, rotation);
         registerEntityModifier(
                 new SequenceEntityModifier(
                         scale1, scale2, scale3, scale4,
                         delay,
-                        parallel2
+                        parallel
                 )
         );
         super.show();
