@@ -93,7 +93,7 @@ public class  NumberGroup extends EntityGroup{
 		// Negative numbers are ignored and the current digits stay as they are.
 		if (number >= 0) {
 			// One char per decimal digit, e.g. 305 gives {'3','0','5'}.
-			numbers =new StringBuilder(""+number).toString().toCharArray();
+			numbers =String.valueOf(number).toCharArray();
 			int length = numbers.length;
 			int childcount = mDigit;
 			// Each call adds or removes one rightmost sprite and then recurses until the counts
@@ -111,7 +111,7 @@ public class  NumberGroup extends EntityGroup{
 				setNum(number);
 			}else{
 				for (int i = 0; i < mDigit; i++) {
-					numSpriteList.get(i).setCurrentTileIndex(Integer.valueOf(new StringBuilder(numbers[i]+"").toString()));
+					numSpriteList.get(i).setCurrentTileIndex(Integer.valueOf(numbers[i]+""));
 				}
 				// e.g. 3 digits 20 wide with a gap of 4: 3*20 + 4*2 = 68.
 				mWidth = mDigit * perWidth + mGap * (mDigit-1);

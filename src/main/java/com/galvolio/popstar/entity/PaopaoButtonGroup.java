@@ -54,7 +54,7 @@ public class PaopaoButtonGroup extends PackageGroup implements ButtonSprite.OnCl
                         float pTouchAreaLocalY) {
         // The sound plays even without a callback. The callback receives this group as well as the
         // pressed sprite.
-        AudioRes.playSound("mfx/button_click.mp3");
+        AudioRes.playSound(AudioRes.BUTTON_CLICK);
         if (onClickCallBack != null)
             onClickCallBack.onButtonClick(this, pButtonSprite, pTouchAreaLocalX, pTouchAreaLocalY);
     }

@@ -171,7 +171,7 @@ public class MenuLayer extends PackageLayer implements ITimerCallback, ButtonSpr
 	@Override
 	public void onButtonClick(PaopaoButtonGroup parent, ButtonSprite btn,
 			float localX, float localY) {
-		AudioRes.playSound("mfx/button_click.mp3");
+		AudioRes.playSound(AudioRes.BUTTON_CLICK);
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class MenuLayer extends PackageLayer implements ITimerCallback, ButtonSpr
 			particleEnable = true;
 			particleMenu.setEnabled(particleEnable);
 			mTimerHandler.setTimerSeconds(RandomUtil.getRandom(3, 5));
-			AudioRes.playSound("mfx/popsup.mp3");
+			AudioRes.playSound(AudioRes.POPSUP);
 		}
 	}
 }

@@ -196,8 +196,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		mTopGroup.updateLevel(level);
 		mTopGroup.updateTarget(target);
 		showReadyGo(mVoPlayer);
-		String nex = "mfx/NextGameRound.ogg";
-		AudioRes.playSound(nex);
+		AudioRes.playSound(AudioRes.NEXTGAMEROUND);
 	}
 
 	/**
@@ -300,8 +299,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 
 		mTopGroup.updateCurrent(mVoPlayer.getCurrentScore());
 		showReadyGo(mVoPlayer);
-		String nex = "mfx/NextGameRound.ogg";
-		AudioRes.playSound(nex);
+		AudioRes.playSound(AudioRes.NEXTGAMEROUND);
 	}
 
 	public void continuePaySucc() {
@@ -477,8 +475,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			// leftover removal.
 			fallStar();
 
-			String pop = "mfx/popsup.mp3";
-			AudioRes.playSound(pop);
+			AudioRes.playSound(AudioRes.POPSUP);
 			mVoParticle.setCenter(particleCenterX, particleCenterY);
 			mVoParticle.reset();
 			mVoParticle.setParticlesSpawnEnabled(true);
@@ -508,8 +505,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			sameColorList.remove(0);
 			addScore((sameColorCount * 10) + 5);
 
-			String clearpop = "mfx/clearpop.aac";
-			AudioRes.playSound(clearpop);
+			AudioRes.playSound(AudioRes.CLEARPOP);
 
 			sameColorCount++;
 		}
@@ -537,8 +533,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			mStarLayer.unregisterUpdateHandler(removeStarHandler);
 			removeStarHandler.setTimerSeconds(0.001f);
 
-			String pop = "mfx/popsup.mp3";
-			AudioRes.playSound(pop);
+			AudioRes.playSound(AudioRes.POPSUP);
 			mVoParticle.setCenter(mStarLayer.getWidthHalf(),
 					mStarLayer.getBottomY() - 100);
 			mVoParticle.reset();
@@ -576,8 +571,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			starTable[sg.getIndexOfRow()][sg.getIndexOfColumn()] = null;
 			residueList.remove(0);
 
-			String clearpop = "mfx/clearpop.aac";
-			AudioRes.playSound(clearpop);
+			AudioRes.playSound(AudioRes.CLEARPOP);
 			mTipLayer.scoreGroupAction();
 		}
 	}
@@ -923,7 +917,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		bombProp.isSelect = true;
 		bombProp.selectAction();
 		mTipLayer.setPropTip(0, true);
-		AudioRes.playSound("mfx/button_click.mp3");
+		AudioRes.playSound(AudioRes.BUTTON_CLICK);
 	}
 
 	private void cancelBombSelect(PropGroup bomb) {
@@ -959,7 +953,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		paintProp.isSelect = true;
 		paintProp.selectAction();
 		mTipLayer.setPropTip(1, true);
-		AudioRes.playSound("mfx/button_click.mp3");
+		AudioRes.playSound(AudioRes.BUTTON_CLICK);
 	}
 
 	private void cancelPaintSelect(PropGroup paintProp) {
@@ -1019,11 +1013,9 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			}
 		}
 
-		String sBombOgg = "mfx/Props_Bomb.ogg";
-		AudioRes.playSound(sBombOgg);
+		AudioRes.playSound(AudioRes.PROPS_BOMB);
 		
-		String sPopsMp3 = "mfx/popsup.mp3";
-		AudioRes.playSound(sPopsMp3);
+		AudioRes.playSound(AudioRes.POPSUP);
 		
 		// Particles centre on sg, which need not be the tapped star.
 		mVoParticle.setCenter(
@@ -1107,8 +1099,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 				}
 			}, 1200);
 		}
-		String sPaintOgg = "mfx/Props_Paint.ogg";
-		AudioRes.playSound(sPaintOgg);
+		AudioRes.playSound(AudioRes.PROPS_PAINT);
 	}
 
 	/** 彩虹道具，自动刷新 **/
@@ -1155,8 +1146,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 				mTipLayer.setPropTip(2, false);
 			}
 		}, 2000);
-		String sRainbowOgg = "mfx/Props_Rainbow.ogg";
-		AudioRes.playSound(sRainbowOgg);
+		AudioRes.playSound(AudioRes.PROPS_RAINBOW);
 	}
 
 	@Override

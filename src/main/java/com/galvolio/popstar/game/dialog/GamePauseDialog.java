@@ -122,7 +122,7 @@ public class GamePauseDialog extends DialogGroup implements ButtonSprite.OnClick
 			sX.setBottomPositionY(sNoun.getBottomY() - 10);
 			NumberGroup nPropNum = new NumberGroup(0,0, "game_pause.num",0, getScene());
 			nPropNum.setNum(propsNum[i]);
-			nPropNum.setLeftPositionX(sX.getRightX() - 0);
+			nPropNum.setLeftPositionX(sX.getRightX());
 			nPropNum.setBottomPositionY(sX.getBottomY());
 			propsGroup.attachChild(sNoun);
 			propsGroup.attachChild(sX);
@@ -165,7 +165,7 @@ public class GamePauseDialog extends DialogGroup implements ButtonSprite.OnClick
 					bottomGroup.updateBombNum(bombNum);
 					bottomGroup.updatePaintNum(paintNum);
 					bottomGroup.updateFlushNum(flushNum);
-					AudioRes.playSound("mfx/money_receive.mp3");
+					AudioRes.playSound(AudioRes.MONEY_RECEIVE);
 				}
 				
 				@Override

@@ -73,7 +73,7 @@ public class LoseDialog extends DialogGroup implements ButtonSprite.OnClickListe
 		ScaleModifier sm3 = new ScaleModifier(0.2f,0.9f,1.0f);
 		mContentGroup.registerEntityModifier(new SequenceEntityModifier(sm1,sm2,sm3));
 		super.show();
-		AudioRes.playSound("mfx/fail.ogg");
+		AudioRes.playSound(AudioRes.FAIL);
 		AdsManager.showBannerAd();
 	}
 

@@ -74,7 +74,7 @@ public class GameLayer extends PackageLayer implements IGameCycle{
 		mBottomGroup = new BottomGroup(this);
 		mBottomGroup.setCentrePositionX(getCentreX());
 		// The bottom group starts 100 below the top group, so mTopGroup must be positioned first.
-		float bottomY = + mTopGroup.getBottomY()+100;
+		float bottomY = mTopGroup.getBottomY()+100;
 		mBottomGroup.setY(bottomY);
 		mGameUtil.setBottomGroup(mBottomGroup);
 		

@@ -139,7 +139,7 @@ public class ExcodeDialog extends DialogGroup implements ButtonSprite.OnClickLis
                 bottomGroup.updateFlushNum(DataUtil.getPropFlushNum(getActivity()));
             }
 
-            AudioRes.playSound("mfx/money_receive.mp3");
+            AudioRes.playSound(AudioRes.MONEY_RECEIVE);
             this.cancel();
 
         } else {
@@ -311,7 +311,7 @@ public class ExcodeDialog extends DialogGroup implements ButtonSprite.OnClickLis
             bottomGroup.updatePaintNum(paintnum);
             bottomGroup.updateFlushNum(flushnum);
         }
-        AudioRes.playSound("mfx/money_receive.mp3");
+        AudioRes.playSound(AudioRes.MONEY_RECEIVE);
     }
 
 

@@ -151,7 +151,7 @@ public class SetGroup extends PackageGroup implements ButtonSprite.OnClickListen
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		// The click sound plays before the check, so it plays for every button that reports here.
-		AudioRes.playSound("mfx/button_click.mp3");
+		AudioRes.playSound(AudioRes.BUTTON_CLICK);
 		if (btn_set != pButtonSprite) {
 			return;
 		}
@@ -167,11 +167,11 @@ public class SetGroup extends PackageGroup implements ButtonSprite.OnClickListen
 			// written to match each toggle.
 			if (btn_music.getBtnSprite().getCurrentTileIndex() == 0) {
 				OptionsAudioData.setMusicOn(getActivity(), false);
-				AudioRes.pauseMusic("mfx/background.m4a");
+				AudioRes.pauseMusic(AudioRes.BACKGROUND);
 				btn_music.getBtnSprite().setCurrentTileIndex(1);
 			} else {
 				OptionsAudioData.setMusicOn(getActivity(), true);
-				AudioRes.playMusic("mfx/background.m4a");
+				AudioRes.playMusic(AudioRes.BACKGROUND);
 				btn_music.getBtnSprite().setCurrentTileIndex(0);
 			}
 		} else if (btn_sound == btnGroup) {
@@ -201,7 +201,7 @@ public class SetGroup extends PackageGroup implements ButtonSprite.OnClickListen
 			btn_sound.getBtnSprite().setCurrentTileIndex(1);
 		}
 		if (OptionsAudioData.isMusicOn(getActivity())) {
-			AudioRes.playMusic("mfx/background.m4a");
+			AudioRes.playMusic(AudioRes.BACKGROUND);
 			btn_music.getBtnSprite().setCurrentTileIndex(0);
 		} else {
 			btn_music.getBtnSprite().setCurrentTileIndex(1);

@@ -56,7 +56,7 @@ public class StartButtonGroup extends PackageGroup implements
 	@Override
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
-		AudioRes.playSound("mfx/button_click.mp3");
+		AudioRes.playSound(AudioRes.BUTTON_CLICK);
 		if (pButtonSprite == btn_start) {
 			// The animation runs once, not looping, at 50 ms per frame, with this group as its
 			// listener.

@@ -201,6 +201,6 @@ public class GiftPayDialog extends DialogGroup implements ButtonSprite.OnClickLi
 			bottom.updatePaintNum(paint);
 			bottom.updateFlushNum(flush);
 		}
-		AudioRes.playSound("mfx/money_receive.mp3");
+		AudioRes.playSound(AudioRes.MONEY_RECEIVE);
 	}
 }

@@ -153,7 +153,7 @@ public class NovicePayDialog extends PayDialog implements ButtonSprite.OnClickLi
 			bottom.updateFlushNum(flush);
 		}
 		
-		AudioRes.playSound("mfx/money_receive.mp3");
+		AudioRes.playSound(AudioRes.MONEY_RECEIVE);
     }
 
 	@Override

@@ -97,7 +97,7 @@ public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickLi
 				bottom.updatePaintNum(DataUtil.getPropPaintNum(getActivity()));
 				bottom.updateFlushNum(DataUtil.getPropFlushNum(getActivity()));
 			}
-			AudioRes.playSound("mfx/money_receive.mp3");
+			AudioRes.playSound(AudioRes.MONEY_RECEIVE);
 		}
 		cancel();
 	}
@@ -156,7 +156,7 @@ public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickLi
 			bottom.updateFlushNum(flush);
 		}
 		
-		AudioRes.playSound("mfx/money_receive.mp3");
+		AudioRes.playSound(AudioRes.MONEY_RECEIVE);
     }
 
 	@Override

@@ -197,7 +197,7 @@ public class PausePayDialog extends PayDialog implements ButtonSprite.OnClickLis
 			bottomGroup.updatePaintNum(paintNum);
 			bottomGroup.updateFlushNum(flushNum);
 		}
-		AudioRes.playSound("mfx/money_receive.mp3");
+		AudioRes.playSound(AudioRes.MONEY_RECEIVE);
 	}
 
 }

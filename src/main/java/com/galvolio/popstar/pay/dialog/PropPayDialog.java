@@ -109,7 +109,7 @@ public class PropPayDialog extends PayDialog implements ButtonSprite.OnClickList
 			DataUtil.setPropFlushNum(getActivity(), tools_num);
 			bottomGroup.updateFlushNum(tools_num);
 		}
-		AudioRes.playSound("mfx/money_receive.mp3");
+		AudioRes.playSound(AudioRes.MONEY_RECEIVE);
 	}
 
 	/**

@@ -185,7 +185,7 @@ public class VipPayDialog extends PayDialog implements ButtonSprite.OnClickListe
 			bottomGroup.updatePaintNum(paintNum);
 			bottomGroup.updateFlushNum(flushNum);
 		}
-		AudioRes.playSound("mfx/money_receive.mp3");
+		AudioRes.playSound(AudioRes.MONEY_RECEIVE);
 	}
 
 }

@@ -21,11 +21,9 @@ public class PayTextGroup2 extends EntityGroup implements IConstant {
 		EntityGroup mChildGroup1 = new EntityGroup(pScene);
 		attachChild(mChildGroup1);
 		
-		String tips="";
-	
 		mChildGroup1.attachChild(new Text(0, 0
 				, FontRes.getFont("pay_text_content3")
-				, tips
+				, ""
 			, getVertexBufferObjectManager()));
 		
 	

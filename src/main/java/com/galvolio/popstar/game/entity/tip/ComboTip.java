@@ -44,13 +44,13 @@ public class ComboTip extends TipGroup implements IConstant {
             // still runs.
             if (index == 0) {
                 mComboTipSprite.setCurrentTileIndex(0);
-                AudioRes.playSound("mfx/combo_1.ogg");
+                AudioRes.playSound(AudioRes.COMBO_1);
             } else if (index == 1) {
                 mComboTipSprite.setCurrentTileIndex(1);
-                AudioRes.playSound("mfx/combo_2.ogg");
+                AudioRes.playSound(AudioRes.COMBO_2);
             } else if (index == 2) {
                 mComboTipSprite.setCurrentTileIndex(2);
-                AudioRes.playSound("mfx/combo_3.ogg");
+                AudioRes.playSound(AudioRes.COMBO_3);
             }
             // The fade at the end of the previous show left alpha at 0.
             setAlpha(1f);

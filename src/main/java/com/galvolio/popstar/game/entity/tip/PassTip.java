@@ -48,13 +48,12 @@ public class PassTip extends TipGroup {
     }
 
     private void initView() {
-        AnimatedSprite as = new AnimatedSprite(0, 0, "game.win", getVertexBufferObjectManager());
-        attachChild(as);
+        attachChild(new AnimatedSprite(0, 0, "game.win", getVertexBufferObjectManager()));
     }
 
     @Override
     public void show() {
-        AudioRes.playSound("mfx/pass.ogg");
+        AudioRes.playSound(AudioRes.PASS);
         // The previous show left the tip moved away and rotated by -15.
         setPosition(pFromX, pFromY);
         setRotation(0);
