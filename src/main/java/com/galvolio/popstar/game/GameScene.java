@@ -26,7 +26,7 @@ public class GameScene extends PackageScene {
 
         // Without a bundle the scene starts a new game.
         if (bundle != null) {
-            isNewGame = bundle.getBooleanExtra("isNewGame", true);
+            isNewGame = bundle.getBooleanExtra(IS_NEWGAME, true);
         }
         // Data is loaded first so getVoPlayer() is already filled in when GameLayer is built.
         initData();

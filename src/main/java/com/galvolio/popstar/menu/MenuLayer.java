@@ -164,7 +164,7 @@ public class MenuLayer extends PackageLayer implements ITimerCallback, ButtonSpr
 	public void onStartGame(boolean startNew) {
 		//进入游戏界面
 		SceneBundle bundle = new SceneBundle();
-		bundle.putBooleanExtra("isNewGame", startNew);
+		bundle.putBooleanExtra(IS_NEWGAME, startNew);
 		getScene().startScene(GameScene.class, bundle);
 	}
 

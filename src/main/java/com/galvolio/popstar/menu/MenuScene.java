@@ -85,7 +85,7 @@ public class MenuScene extends PackageScene {
 		// nextInt(100) gives 0 to 99, so "pack" 30 shows about 30% of the time, and 100 or more
 		// always shows.
 		if (percent > 0 && new Random(System.currentTimeMillis()).nextInt(100) < percent) {
-			PayManager.showPayDialog(mMenuLayer, "202", 1);
+			PayManager.showPayDialog(mMenuLayer, PayManager.PAY_TYPE_ZHULI_LIBAO, 1);
 		}
 	}
 	

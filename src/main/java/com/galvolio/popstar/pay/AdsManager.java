@@ -3,6 +3,7 @@ package com.galvolio.popstar.pay;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.myapp.sdkproxy.AdPosition;
 import com.myapp.sdkproxy.OnAdListener;
@@ -192,7 +193,7 @@ public class AdsManager {
 			_rewardVideoListener = callback;
 			SdkProxy.showRewardVideoAd(mActivity);
 		} else {
-			SdkProxy.showToast(mActivity, "视频还未准备好", 1);
+			SdkProxy.showToast(mActivity, "视频还未准备好", Toast.LENGTH_LONG);
 			callback.onFailed(-1, "not ready");
 		}
 	}

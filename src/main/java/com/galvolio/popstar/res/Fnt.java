@@ -1,6 +1,7 @@
 package com.galvolio.popstar.res;
 
 import com.galvolio.lib.res.FontRes;
+import com.galvolio.popstar.util.IConstant;
 
 /**
  * Registers the fonts that the game looks up by name with FontRes.getFont. All are white, since
@@ -12,14 +13,14 @@ public class Fnt {
 
 	public static void loadFonts() {
 		// typed redeem code on the dark input box, and the paint-colour hint above the board
-		FontRes.loadFont("Font_60", 60f, WHITE);
+		FontRes.loadFont(IConstant.FONT_60, 60f, WHITE);
 		// prop counts on the small red badge
-		FontRes.loadFont("Font_28", 28f, WHITE);
+		FontRes.loadFont(IConstant.FONT_28, 28f, WHITE);
 		// combo score, bonus and leftover tips over the board
-		FontRes.loadFont("Font_large", 56f, WHITE);
+		FontRes.loadFont(IConstant.FONT_LARGE, 56f, WHITE);
 		// prop-use hints, drawn at 1.5x scale
-		FontRes.loadFont("Font_middle", 40f, WHITE);
+		FontRes.loadFont(IConstant.FONT_MIDDLE, 40f, WHITE);
 		// day names and award counts in the seven-day cells
-		FontRes.loadFont("sevenDay", 32f, WHITE);
+		FontRes.loadFont(IConstant.FONT_SEVENDAY, 32f, WHITE);
 	}
 }

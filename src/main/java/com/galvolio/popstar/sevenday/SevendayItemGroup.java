@@ -38,7 +38,7 @@ public class SevendayItemGroup extends EntityGroup implements IConstant
 		setSize(bg.getWidth(), bg.getHeight());
 		attachChild(bg);
 		Text dayText = new Text(0, 0
-				, FontRes.getFont("sevenDay")
+				, FontRes.getFont(FONT_SEVENDAY)
 				, "第"+DAY[mVoSevenDaysItem.getDayTileIndex()]+"天"
 				, getVertexBufferObjectManager());
 		dayText.setCentrePositionX(bg.getCentreX());
@@ -91,7 +91,7 @@ public class SevendayItemGroup extends EntityGroup implements IConstant
 			if(j >= icon.length || icon[j] == null) continue;
 			int awardNum = mVoSevenDaysItem.getAwardItems().get(j).getAwardNumber();
 			
-			awardNumText = new Text(0, 0, FontRes.getFont("sevenDay")
+			awardNumText = new Text(0, 0, FontRes.getFont(FONT_SEVENDAY)
 					, "x"+awardNum
 					, getVertexBufferObjectManager());
 			// The count label overlaps the icon by 20 in x and sits 5 below its bottom edge.

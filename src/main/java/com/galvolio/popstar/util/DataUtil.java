@@ -147,7 +147,7 @@ public class DataUtil {
     }
 
     public static int getPropBombNum(final Context context) {
-        return SharedPreferencesUtils.getInt(context, IConstant.SHARED_NAME, IConstant.PROP_BOMB_NUM, 1);
+        return SharedPreferencesUtils.getInt(context, IConstant.SHARED_NAME, IConstant.PROP_BOMB_NUM, IConstant.PROP_BOMB_NUM_DEFAULT);
     }
 
     public static void setPropBombNum(final Context context, int num) {
@@ -155,7 +155,7 @@ public class DataUtil {
     }
 
     public static int getPropPaintNum( final Context context) {
-        return SharedPreferencesUtils.getInt(context, IConstant.SHARED_NAME, IConstant.PROP_PAINT_NUM, 1);
+        return SharedPreferencesUtils.getInt(context, IConstant.SHARED_NAME, IConstant.PROP_PAINT_NUM, IConstant.PROP_PAINT_NUM_DEFAULT);
     }
 
     public static void setPropPaintNum(final Context context, int num) {
@@ -163,7 +163,7 @@ public class DataUtil {
     }
 
     public static int getPropFlushNum(final Context context) {
-        return SharedPreferencesUtils.getInt(context, IConstant.SHARED_NAME, IConstant.PROP_FLUSH_NUM, 1);
+        return SharedPreferencesUtils.getInt(context, IConstant.SHARED_NAME, IConstant.PROP_FLUSH_NUM, IConstant.PROP_FLUSH_NUM_DEFAULT);
     }
 
     public static void setPropFlushNum(final Context context, int num) {

@@ -70,7 +70,7 @@ public interface IConstant {
     int COMBO_TYPE_3 = 2;
 
     /**
-     * These match the fallback of 1 that DataUtil returns when a prop count was never stored.
+     * DataUtil returns these when a prop count was never stored.
      */
     int PROP_BOMB_NUM_DEFAULT = 1;
     int PROP_PAINT_NUM_DEFAULT = 1;

@@ -42,8 +42,9 @@ import java.util.Random;
 
 /**
  * Drives one board: taps, timed star removal, falling and column shifting, props, scoring and
- * saving. game_status holds the player state: 0 accepts taps, 1 is removing a same-colour group, 2
- * is idle or clearing leftover stars, 3 is the ready stage, 4 has the bomb selected and 5 has the
+ * saving. game_status holds the player state: STATUS_WAIT (0) accepts taps, STATUS_PLAY (1) is
+ * removing a same-colour group, STATUS_DIE (2) is idle or clearing leftover stars, STATUS_READY (3)
+ * is the ready stage, STATUS_PROP_BOMB (4) has the bomb selected and STATUS_PROP_PAINT (5) has the
  * paint selected.
  */
 public class GameControl implements ITimerCallback, IGameCycle,
@@ -56,7 +57,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 	private final static int REMOVE_RESIDUE_STATUS = 1;
 	private final static int REMOVE_DEFAULT = 2;
 	/** 控制玩家操作 **/
-	private int game_status = 2;
+	private int game_status = STATUS_DIE;
 	private GameUtil mGameUtil;
 	private StarLayer mStarLayer;
 	private StarGroup mStarGroup;
@@ -163,7 +164,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			}
 		}
 		// The ready stage; a save now stores a fresh random board.
-		game_status = 3;
+		game_status = STATUS_READY;
 		mTipLayer.showReadyGo(mVoPlayer);
 	}
 
@@ -203,11 +204,12 @@ public class GameControl implements ITimerCallback, IGameCycle,
 	 * 方块掉落 到 开始游戏
 	 */
 	public void dropDownAction(final StarGroup starGroup) {
-		// The group ends 204 px above the layer's bottom edge, measured to the group's own bottom.
-		float entityStartY = mGameLayer.getBottomY() - 204 - starGroup.getHeight();
-		MoveYModifier moveYModifier = new MoveYModifier(0.4f,
+		// The group ends BOTTOM_HEIGHT above the layer's bottom edge, measured to the group's own
+		// bottom.
+		float entityStartY = mGameLayer.getBottomY() - BOTTOM_HEIGHT - starGroup.getHeight();
+		MoveYModifier moveYModifier = new MoveYModifier(DROP_DURATION,
 				starGroup.getY(), entityStartY);
-		ScaleModifier scaleModifier = new ScaleModifier(0.4f, 1f, 1f, 0f, 1f);
+		ScaleModifier scaleModifier = new ScaleModifier(DROP_DURATION, 1f, 1f, 0f, 1f);
 		starGroup.registerEntityModifier(new ParallelEntityModifier(
 				new OnGameStartEntityModifierListener(this),
 				moveYModifier, scaleModifier));
@@ -220,7 +222,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 	public void onGameStart() {
 		LogUtil.d("------------onGameStart()-----------");
 		// Taps are accepted from here on.
-		game_status = 0;
+		game_status = STATUS_WAIT;
 		// After a paid continue, the score is topped up and the level is settled instead of
 		// checking the board.
 		if (PayManager.continuePaySucc) {
@@ -319,7 +321,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		int column;
 		// Only states 0, 4 and 5 react. During removal (1), the idle or leftover phase (2) and the
 		// ready stage (3), a tap does nothing.
-		if (game_status == 0) { // 消同色
+		if (game_status == STATUS_WAIT) { // 消同色
 			checkSameColorStars(starGroup);
 			int size = sameColorList.size();
 			// Kept for showComboTip, which runs after the list has been emptied.
@@ -336,7 +338,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 				particleCenterY = centerStar.getParent().getY()
 						+ centerStar.getCentreY();
 			}
-		} else if (game_status == 4) { // 使用了炸弹
+		} else if (game_status == STATUS_PROP_BOMB) { // 使用了炸弹
 
 			// 3x3 block around the tapped star. Cells outside the board and already empty cells
 			// stay null.
@@ -397,8 +399,8 @@ public class GameControl implements ITimerCallback, IGameCycle,
 				starArr[1][2] = starTable[row][column];
 			}
 			removeBombStars(starArr);
-		} else if (game_status == 5) { // 使用了油漆
-			mTipLayer.setPropTip(1, false);
+		} else if (game_status == STATUS_PROP_PAINT) { // 使用了油漆
+			mTipLayer.setPropTip(PROP_PAINT, false);
 			mDialogLayer.showPaintPropDialog(starGroup, mStarGroup.getX()
 					+ starGroup.getCentreX(),
 					mStarGroup.getY() + starGroup.getY());
@@ -446,11 +448,11 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		// Each tick pops one star. Setting the status on every tick keeps taps blocked (1) or idle
 		// (2) while a list drains.
 		if (removeStatus == REMOVE_SAMECOLOR_STATUS) {
-			game_status = 1;
+			game_status = STATUS_PLAY;
 			removeStarHandler.setTimerSeconds(mTimerSeconds_removeSameColor);
 			removeSameColorStars();
 		} else if (removeStatus == REMOVE_RESIDUE_STATUS) {
-			game_status = 2;
+			game_status = STATUS_DIE;
 			removeStarHandler.setTimerSeconds(mTimerSeconds_residue);
 			removeResidueStars();
 		}
@@ -492,7 +494,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 
 				@Override
 				public void run() {
-					if (game_status != 2) game_status = 0;
+					if (game_status != STATUS_DIE) game_status = STATUS_WAIT;
 				}
 			}, (long) (FALL_DOWN_DURATION * 1000));
 			doPassTip();
@@ -516,13 +518,13 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		// Fewer than 5 stars shows no combo tip; 5, 6 and more than 6 map to tips 0, 1 and 2.
 		if(sameSize==5)
 		{
-			mTipLayer.showComboTip(0);
+			mTipLayer.showComboTip(COMBO_TYPE_1);
 		}else if(sameSize==6)
 		{
-			mTipLayer.showComboTip(1);
+			mTipLayer.showComboTip(COMBO_TYPE_2);
 		}else if(sameSize>6)
 		{
-			mTipLayer.showComboTip(2);
+			mTipLayer.showComboTip(COMBO_TYPE_3);
 		}
 	}
 	private void removeResidueStars() {
@@ -732,7 +734,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			bonus = 1000 - (remainder * 100);
 		}
 		LogUtil.i("死局后剩余的星星:" + remainder + "  奖励分数:" + bonus);
-		game_status = 2;
+		game_status = STATUS_DIE;
 
 		addScore(bonus);
 
@@ -847,21 +849,21 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		}
 		// When idle an empty board is saved. If the target is reached, the level is advanced here,
 		// and showReadyGo reads the flag on the next launch.
-		if (game_status == 2) { // 当前无操作
+		if (game_status == STATUS_DIE) { // 当前无操作
 			DataUtil.saveGameData(activity, "");
 			if (mVoPlayer.getCurrentScore() >= mVoPlayer.getTargetScore()) {
 				mVoPlayer.setLevel(mVoPlayer.getLevel() + 1); // 关卡加一
 				mVoPlayer.setLevelScore(0);
 				DataUtil.setPassWhenExit(activity, true);
 			}
-		} else if (game_status == 3) { // 准备阶段
-			// In the ready stage a random board with colour codes from RandomUtil.getRandom(1, 5)
-			// is saved instead of the current one.
+		} else if (game_status == STATUS_READY) { // 准备阶段
+			// In the ready stage a random board with colour codes from COLOR_BLUE to COLOR_RED is
+			// saved instead of the current one.
 			int length = starTable.length;
 			StringBuffer sb = new StringBuffer();
 			for (int x = 0; x < length; x++) { // 此处，x表列
 				for (int y = 0; y < length; y++) { // y表行
-					sb.append(RandomUtil.getRandom(1, 5) + "_");
+					sb.append(RandomUtil.getRandom(COLOR_BLUE, COLOR_RED) + "_");
 				}
 			}
 			DataUtil.saveGameData(activity, sb.toString());
@@ -899,32 +901,32 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			return;
 		}
 		int status = game_status;
-		if (status == 0 || status == 4) {
+		if (status == STATUS_WAIT || status == STATUS_PROP_BOMB) {
 			if (bomb.isSelect) {
 				cancelBombSelect(bomb);
 			} else {
 				startBombSelect(bomb);
 			}
-		} else if (status == 5) {
+		} else if (status == STATUS_PROP_PAINT) {
 			cancelPaintSelect(paintProp);
 			startBombSelect(bomb);
 		}
 	}
 
 	private void startBombSelect(final PropGroup bomb) {
-		game_status = 4;
+		game_status = STATUS_PROP_BOMB;
 		bombProp = bomb;
 		bombProp.isSelect = true;
 		bombProp.selectAction();
-		mTipLayer.setPropTip(0, true);
+		mTipLayer.setPropTip(PROP_BOMB, true);
 		AudioRes.playSound(AudioRes.BUTTON_CLICK);
 	}
 
 	private void cancelBombSelect(PropGroup bomb) {
 		if (bomb != null) {
-			game_status = 0;
+			game_status = STATUS_WAIT;
 			bomb.stopAction();
-			mTipLayer.setPropTip(0, false);
+			mTipLayer.setPropTip(PROP_BOMB, false);
 			bomb.isSelect = false;
 		}
 	}
@@ -935,32 +937,32 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			return;
 		}
 		int status = game_status;
-		if (status == 0 || status == 5) {
+		if (status == STATUS_WAIT || status == STATUS_PROP_PAINT) {
 			if (paint.isSelect) {
 				cancelPaintSelect(paint);
 			} else {
 				startPaintSelect(paint);
 			}
-		} else if (status == 4) {
+		} else if (status == STATUS_PROP_BOMB) {
 			cancelBombSelect(bombProp);
 			startPaintSelect(paint);
 		}
 	}
 
 	private void startPaintSelect(final PropGroup paint) {
-		game_status = 5;
+		game_status = STATUS_PROP_PAINT;
 		paintProp = paint;
 		paintProp.isSelect = true;
 		paintProp.selectAction();
-		mTipLayer.setPropTip(1, true);
+		mTipLayer.setPropTip(PROP_PAINT, true);
 		AudioRes.playSound(AudioRes.BUTTON_CLICK);
 	}
 
 	private void cancelPaintSelect(PropGroup paintProp) {
 		if (paintProp != null) {
-			game_status = 0;
+			game_status = STATUS_WAIT;
 			paintProp.stopAction();
-			mTipLayer.setPropTip(1, false);
+			mTipLayer.setPropTip(PROP_PAINT, false);
 			paintProp.isSelect = false;
 		}
 	}
@@ -973,12 +975,12 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		// Flush applies at once and is not a selection mode; any bomb or paint selection is
 		// dropped first.
 		int status = game_status;
-		if (status == 0) {
+		if (status == STATUS_WAIT) {
 			flushStars(flush);
-		} else if (status == 4) { // 炸弹道具
+		} else if (status == STATUS_PROP_BOMB) { // 炸弹道具
 			cancelBombSelect(bombProp);
 			flushStars(flush);
-		} else if (status == 5) { // 油漆道具
+		} else if (status == STATUS_PROP_PAINT) { // 油漆道具
 			cancelPaintSelect(paintProp);
 			flushStars(flush);
 		} else {
@@ -1033,7 +1035,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 
 		// Spends one bomb, then returns to state 0.
 		if (bombProp != null) {
-			bombProp.doUseProp(0);
+			bombProp.doUseProp(PROP_BOMB);
 			cancelBombSelect(bombProp);
 		}
 
@@ -1044,29 +1046,29 @@ public class GameControl implements ITimerCallback, IGameCycle,
 
 			@Override
 			public void run() {
-				if (game_status != 2) game_status = 0;
+				if (game_status != STATUS_DIE) game_status = STATUS_WAIT;
 			}
 		}, (long) (FALL_DOWN_DURATION * 1000));
 	}
 
 	// 使用油漆道具成功
 	public void usePaintSucc(StarSpriteGroup _starGroup, int color) {
-		game_status = 0;
+		game_status = STATUS_WAIT;
 		float x = _starGroup.getX();
 		float y = _starGroup.getY();
 		String texture = null;
 		// Colour codes 1–4 map to blue, green, orange and purple; any other value gives red.
 		switch (color) {
-		case 1:
+		case COLOR_BLUE:
 			texture = "game.blue";
 			break;
-		case 2:
+		case COLOR_GREEN:
 			texture = "game.green";
 			break;
-		case 3:
+		case COLOR_ORANGE:
 			texture = "game.orange";
 			break;
-		case 4:
+		case COLOR_PURPLE:
 			texture = "game.purple";
 			break;
 		default:
@@ -1085,7 +1087,7 @@ public class GameControl implements ITimerCallback, IGameCycle,
 		mStarGroup.attachChild(propStarGroup);
 
 		if (paintProp != null) {
-			paintProp.doUseProp(1);
+			paintProp.doUseProp(PROP_PAINT);
 			cancelPaintSelect(paintProp);
 		}
 
@@ -1135,15 +1137,15 @@ public class GameControl implements ITimerCallback, IGameCycle,
 			}
 		}
 		if (prop != null) {
-			prop.doUseProp(2);
+			prop.doUseProp(PROP_FLUSH);
 		}
 
-		mTipLayer.setPropTip(2, true);
+		mTipLayer.setPropTip(PROP_FLUSH, true);
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				mTipLayer.setPropTip(2, false);
+				mTipLayer.setPropTip(PROP_FLUSH, false);
 			}
 		}, 2000);
 		AudioRes.playSound(AudioRes.PROPS_RAINBOW);

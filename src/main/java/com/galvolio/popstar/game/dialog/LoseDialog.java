@@ -90,7 +90,7 @@ public class LoseDialog extends DialogGroup implements ButtonSprite.OnClickListe
 			// value, including null, finishes the scene.
 			String isGift = SdkProxy.getAppInfo(".", "isLoseGift");
 			if("y".equals(isGift)){
-				PayManager.showPayDialog(GameUtil.getInstance().getDialogLayer(),"203",5);
+				PayManager.showPayDialog(GameUtil.getInstance().getDialogLayer(),PayManager.PAY_TYPE_FAIL_LIBAO,5);
 			}else{
 				getScene().finish();
 			}

@@ -76,12 +76,12 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 		mContentGroup.setCentrePositionX(getCentreX());
 		attachChild(mContentGroup);
 		
-		mPaintTip = new Text(0, 0, FontRes.getFont("Font_60"),
+		mPaintTip = new Text(0, 0, FontRes.getFont(FONT_60),
 				"选择你要替换的颜色",getVertexBufferObjectManager());
 		mPaintTip.setColor(1f, 1f, 1f);
 		attachChild(mPaintTip);
 		mPaintTip.setCentrePositionX(getCentreX());
-		mPaintTip.setBottomPositionY(this.getBottomY() - this.getWidth() - 204);
+		mPaintTip.setBottomPositionY(this.getBottomY() - this.getWidth() - BOTTOM_HEIGHT);
 		
 		starFrame = new AnimatedSprite(0,0,"game.select_bg",pVertexBufferObjectManager);
 		attachChild(starFrame);
@@ -134,18 +134,18 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 
 	@Override
 	public void onClick(ButtonSprite btn, float pTouchAreaLocalX,float pTouchAreaLocalY) {
-		// Back leaves color at 1, so the same-colour check below excludes back explicitly.
-		int color = 1;
+		// Back leaves color at COLOR_BLUE, so the same-colour check below excludes back explicitly.
+		int color = COLOR_BLUE;
 		if(btn == btnRedStar){
-			color = 5;
+			color = COLOR_RED;
 		}else if(btn == btnOrangeStar){
-			color = 3;
+			color = COLOR_ORANGE;
 		}else if(btn == btnBlueStar){
-			color = 1;
+			color = COLOR_BLUE;
 		}else if(btn == btnGreenStar){
-			color = 2;
+			color = COLOR_GREEN;
 		}else if(btn == btnPurpleStar){
-			color = 4;
+			color = COLOR_PURPLE;
 		}
 		// Choosing the star's current colour keeps the dialog open. The tip is re-centred because
 		// the new text has a different width.
@@ -164,15 +164,15 @@ public class PaintPropDialog extends DialogGroup implements ButtonSprite.OnClick
 			return;
 		}
 		if(btn == btnRedStar){
-			mGameUtil.getGameControl().usePaintSucc(mTouchStar,5);
+			mGameUtil.getGameControl().usePaintSucc(mTouchStar,COLOR_RED);
 		}else if(btn == btnOrangeStar){
-			mGameUtil.getGameControl().usePaintSucc(mTouchStar,3);
+			mGameUtil.getGameControl().usePaintSucc(mTouchStar,COLOR_ORANGE);
 		}else if(btn == btnBlueStar){
-			mGameUtil.getGameControl().usePaintSucc(mTouchStar,1);
+			mGameUtil.getGameControl().usePaintSucc(mTouchStar,COLOR_BLUE);
 		}else if(btn == btnGreenStar){
-			mGameUtil.getGameControl().usePaintSucc(mTouchStar,2);
+			mGameUtil.getGameControl().usePaintSucc(mTouchStar,COLOR_GREEN);
 		}else if(btn == btnPurpleStar){
-			mGameUtil.getGameControl().usePaintSucc(mTouchStar,4);
+			mGameUtil.getGameControl().usePaintSucc(mTouchStar,COLOR_PURPLE);
 		}
 	}
 	

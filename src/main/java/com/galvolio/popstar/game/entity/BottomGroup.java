@@ -30,9 +30,9 @@ public class BottomGroup extends EntityGroup implements ITimerCallback, ButtonSp
 
 	public BottomGroup(GameLayer mGameLayer)
 	{
-		// Height 204 is only a starting size. setWrapSize below refits the group to its children,
-		// so it must run after initView.
-		super(mGameLayer.getWidth(), 204f, mGameLayer.getScene());
+		// BOTTOM_HEIGHT is only a starting size. setWrapSize below refits the group to its
+		// children, so it must run after initView.
+		super(mGameLayer.getWidth(), BOTTOM_HEIGHT, mGameLayer.getScene());
 		this.mGameLayer = mGameLayer;
 		this.pVertexBufferObjectManager = getVertexBufferObjectManager();
 
@@ -55,13 +55,13 @@ public class BottomGroup extends EntityGroup implements ITimerCallback, ButtonSp
 
 	private void initView()
 	{
-		mPropsBomb = new PropGroup(0, 0, getScene(), 0);
+		mPropsBomb = new PropGroup(0, 0, getScene(), PROP_BOMB);
 		attachChild(mPropsBomb);
 		// Slots run left to right with GAP (60) between them, each placed from the previous slot's
 		// right edge, so creation order matters.
-		mPropsPaint = new PropGroup(mPropsBomb.getRightX() + GAP, 0, getScene(), 1);
+		mPropsPaint = new PropGroup(mPropsBomb.getRightX() + GAP, 0, getScene(), PROP_PAINT);
 		attachChild(mPropsPaint);
-		mPropsFlush = new PropGroup(mPropsPaint.getRightX() + GAP, 0, getScene(), 2);
+		mPropsFlush = new PropGroup(mPropsPaint.getRightX() + GAP, 0, getScene(), PROP_FLUSH);
 		attachChild(mPropsFlush);
 
 		// Array order fixes the type codes used by updateNum: 0 bomb, 1 paint, 2 flush, the same

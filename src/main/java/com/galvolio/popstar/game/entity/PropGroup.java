@@ -51,15 +51,15 @@ public class PropGroup extends EntityGroup implements ButtonSprite.OnClickListen
 	{
 		// This default covers any type outside 0–2.
 		String regionLogo = "game.bomb";
-		if (mPropType == 0)
+		if (mPropType == PROP_BOMB)
 		{
 			regionLogo = "game.bomb";
 		}
-		else if (mPropType == 1)
+		else if (mPropType == PROP_PAINT)
 		{
 			regionLogo = "game.paint";
 		}
-		else if (mPropType == 2)
+		else if (mPropType == PROP_FLUSH)
 		{
 			regionLogo = "game.flush";
 		}
@@ -74,7 +74,7 @@ public class PropGroup extends EntityGroup implements ButtonSprite.OnClickListen
 		attachChild(numBg);
 
 		// Created with room for 4 characters, which covers counts up to 9999.
-		tPropNum = new Text(0, 0, FontRes.getFont("Font_28"), "", 4, getVertexBufferObjectManager());
+		tPropNum = new Text(0, 0, FontRes.getFont(FONT_28), "", 4, getVertexBufferObjectManager());
 		attachChild(tPropNum);
 
 		btnVideo = new ScaleButtonSprite(0, 0, "game.btn_video", getVertexBufferObjectManager(), this);
@@ -119,15 +119,15 @@ public class PropGroup extends EntityGroup implements ButtonSprite.OnClickListen
 			return;
 		}
 
-		if (mPropType == 0)
+		if (mPropType == PROP_BOMB)
 		{
 			mGameUtil.getGameControl().onUseBomb(this);
 		}
-		else if (mPropType == 1)
+		else if (mPropType == PROP_PAINT)
 		{
 			mGameUtil.getGameControl().onUsePaint(this);
 		}
-		else if (mPropType == 2)
+		else if (mPropType == PROP_FLUSH)
 		{
 			mGameUtil.getGameControl().onUseFlush(this);
 		}

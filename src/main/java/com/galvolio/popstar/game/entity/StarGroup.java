@@ -112,19 +112,19 @@ public class StarGroup extends EntityGroup implements IConstant
 		// Codes match StarSpriteGroup's starColor. Unknown codes fall back to blue.
 		switch (color)
 		{
-			case 1:
+			case COLOR_BLUE:
 				regionName = "game.blue";
 				break;
-			case 2:
+			case COLOR_GREEN:
 				regionName = "game.green";
 				break;
-			case 3:
+			case COLOR_ORANGE:
 				regionName = "game.orange";
 				break;
-			case 4:
+			case COLOR_PURPLE:
 				regionName = "game.purple";
 				break;
-			case 5:
+			case COLOR_RED:
 				regionName = "game.red";
 				break;
 		}

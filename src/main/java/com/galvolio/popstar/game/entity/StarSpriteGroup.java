@@ -168,27 +168,27 @@ public class StarSpriteGroup extends EntityGroup implements IConstant
 		// Any unrecognised name becomes red (5).
 		if (regionName.equals("game.blue"))
 		{
-			starColor = 1;
+			starColor = COLOR_BLUE;
 			starEfSprite = new PackageSprite("effect.blue", mVertexBufferObjectManager);
 		}
 		else if (regionName.equals("game.green"))
 		{
-			starColor = 2;
+			starColor = COLOR_GREEN;
 			starEfSprite = new PackageSprite("effect.green", mVertexBufferObjectManager);
 		}
 		else if (regionName.equals("game.orange"))
 		{
-			starColor = 3;
+			starColor = COLOR_ORANGE;
 			starEfSprite = new PackageSprite("effect.orange", mVertexBufferObjectManager);
 		}
 		else if (regionName.equals("game.purple"))
 		{
-			starColor = 4;
+			starColor = COLOR_PURPLE;
 			starEfSprite = new PackageSprite("effect.purple", mVertexBufferObjectManager);
 		}
 		else
 		{
-			starColor = 5;
+			starColor = COLOR_RED;
 			starEfSprite = new PackageSprite("effect.red", mVertexBufferObjectManager);
 		}
 		starEfSprite.setVisible(false);

@@ -62,8 +62,8 @@ public class GameLayer extends PackageLayer implements IGameCycle{
 		
 		PackageSprite mPackageSprite1 = new PackageSprite ("game.bg1",pVertexBufferObjectManager);
 		mPackageSprite1.setCentrePositionX(getCentreX());
-		// 204 is the same bottom offset TipLayer uses for its score and prop tips.
-		mPackageSprite1.setBottomPositionY(getBottomY()-204);
+		// BOTTOM_HEIGHT is the same bottom offset TipLayer uses for its score and prop tips.
+		mPackageSprite1.setBottomPositionY(getBottomY()-BOTTOM_HEIGHT);
 		attachChild(mPackageSprite1);
 		
 		mTopGroup = new TopGroup(this);

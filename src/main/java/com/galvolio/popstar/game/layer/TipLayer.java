@@ -61,9 +61,9 @@ public class TipLayer extends PackageLayer {
 	private void initView(){
 		
 		mScoreTipWordGroup = new ScoreTipWordGroup(getScene());
-		// Score and prop tips share one bottom: getBottomY() - getWidth() - 204, e.g. 1280 - 720 -
-		// 204 = 356.
-		mScoreTipWordGroup.setBottomPositionY(getBottomY()-getWidth()-204);
+		// Score and prop tips share one bottom: getBottomY() - getWidth() - BOTTOM_HEIGHT, e.g. 1280
+		// - 720 - 204 = 356.
+		mScoreTipWordGroup.setBottomPositionY(getBottomY()-getWidth()-BOTTOM_HEIGHT);
 		attachChild(mScoreTipWordGroup);
 
 		// Shared backdrop, hidden until ready-go or the surplus tip shows it. onReadyGoFinish()
@@ -83,11 +83,11 @@ public class TipLayer extends PackageLayer {
 		mComboTip = new ComboTip(this);
 		mPassTip = new PassTip(this);
 		mBombTip = new UsePropTip(this,"bomb");
-		mBombTip.setBottomPositionY(getBottomY()-getWidth()-204);
+		mBombTip.setBottomPositionY(getBottomY()-getWidth()-BOTTOM_HEIGHT);
 		mPaintTip = new UsePropTip(this,"paint");
-		mPaintTip.setBottomPositionY(getBottomY()-getWidth()-204);
+		mPaintTip.setBottomPositionY(getBottomY()-getWidth()-BOTTOM_HEIGHT);
 		mFlushTip = new UsePropTip(this,"flush");
-		mFlushTip.setBottomPositionY(getBottomY()-getWidth()-204);
+		mFlushTip.setBottomPositionY(getBottomY()-getWidth()-BOTTOM_HEIGHT);
 		
 		// Only the ready groups are attached here; the other tips just receive this layer in their
 		// constructors.
@@ -98,19 +98,19 @@ public class TipLayer extends PackageLayer {
 	
 	// type: 0 炸弹, 1 刷子, 2 刷新
 	public void setPropTip(int type, boolean isShow){
-		if(type==0){
+		if(type==PROP_BOMB){
 			if(isShow){
 				mBombTip.show();
 			}else{
 				mBombTip.exit();
 			}
-		}else if(type==1){
+		}else if(type==PROP_PAINT){
 			if(isShow){
 				mPaintTip.show();
 			}else{
 				mPaintTip.exit();
 			}
-		}else if(type==2){
+		}else if(type==PROP_FLUSH){
 			if(isShow){
 				mFlushTip.show();
 			}else{

@@ -25,6 +25,7 @@ import com.galvolio.popstar.pay.PayManager;
 import com.galvolio.popstar.pay.Vo_Pay;
 import com.galvolio.popstar.res.AudioRes;
 import com.galvolio.popstar.util.DataUtil;
+import com.galvolio.popstar.util.IConstant;
 
 import org.json.JSONObject;
 
@@ -108,20 +109,20 @@ public class ExcodeDialog extends DialogGroup implements ButtonSprite.OnClickLis
     @Override
     public void onPaySucceed(Vo_Pay pay) {
         // 首次特惠礼包
-        if (pay.getProductId().equals("205")) {
+        if (pay.getProductId().equals(PayManager.PAY_TYPE_NEWUSER)) {
             SdkProxy.showToast(getActivity(), "购买成功！恭喜获得刷新道具*1  ，魔法炸弹*1  ，魔法变色*1。", Toast.LENGTH_SHORT);
             DataUtil.setPropBombNum(getActivity(), DataUtil.getPropBombNum(getActivity()) + 1);
             DataUtil.setPropFlushNum(getActivity(), DataUtil.getPropFlushNum(getActivity()) + 1);
             DataUtil.setPropPaintNum(getActivity(), DataUtil.getPropPaintNum(getActivity()) + 1);
 
             SharedPreferencesUtils.editLong(getActivity(),
-                    "shared_name",
+                    IConstant.SHARED_NAME,
                     "_last_newuser_gift_",
                     System.currentTimeMillis()
             );
             this.cancel();
-        } else if (pay.getProductId().equals("402") ||
-                pay.getProductId().equals("401")) {
+        } else if (pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_EXIT) ||
+                pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_MENU)) {
             DataUtil.setPropBombNum(getActivity(),
                     DataUtil.getPropBombNum(getActivity()) + 5);
             DataUtil.setPropFlushNum(getActivity(),
@@ -130,7 +131,7 @@ public class ExcodeDialog extends DialogGroup implements ButtonSprite.OnClickLis
                     DataUtil.getPropPaintNum(getActivity()) + 5);
             // Only 401 refreshes the bottom bar counts, re-reading the stored values after the
             // increments.
-            if (pay.getProductId().equals("401")){
+            if (pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_MENU)){
                 BottomGroup bottomGroup = GameUtil.getInstance().getBottomGroup();
 
                 // 更新道具的数量
@@ -146,7 +147,7 @@ public class ExcodeDialog extends DialogGroup implements ButtonSprite.OnClickLis
             // 为用户添加道具
             this.givePropWhenBuyOk();
             // For 203 the scene is finished before this dialog's cancel() runs.
-            if (pay.getProductId().equals("203")) {
+            if (pay.getProductId().equals(PayManager.PAY_TYPE_FAIL_LIBAO)) {
                 // 结束当前场景
                 getScene().finish();
             }
@@ -190,7 +191,7 @@ public class ExcodeDialog extends DialogGroup implements ButtonSprite.OnClickLis
         }
 
         if (pText.length() > 0) {
-            inputText = new Text(0, 0, FontRes.getFont("Font_60"), pText,
+            inputText = new Text(0, 0, FontRes.getFont(IConstant.FONT_60), pText,
                     pVertexBufferObjectManager);
             inputText.setCentrePosition(inputBg.getCentreX(),
                     inputBg.getCentreY());

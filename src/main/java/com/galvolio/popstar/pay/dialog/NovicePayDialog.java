@@ -76,9 +76,8 @@ public class NovicePayDialog extends PayDialog implements ButtonSprite.OnClickLi
     	getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// 0 is Toast.LENGTH_SHORT. Toasts must be shown on the UI thread, hence
-				// runOnUiThread.
-				Toast.makeText(getActivity(), msg, 0).show();
+				// Toasts must be shown on the UI thread, hence runOnUiThread.
+				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});
     }
@@ -86,14 +85,14 @@ public class NovicePayDialog extends PayDialog implements ButtonSprite.OnClickLi
 	@Override
 	public void onPaySucceed(Vo_Pay vo_Pay) {
 		// Only product "205" grants 1 of each prop. Any other id just closes the dialog.
-		if (vo_Pay.getProductId().equals("205")) {
+		if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_NEWUSER)) {
 			showToast("购买成功！恭喜获得刷新道具*1  ，魔法炸弹*1  ，魔法变色*1。");
 			DataUtil.setPropBombNum(getActivity(), DataUtil.getPropBombNum(getActivity()) + 1);
 			DataUtil.setPropFlushNum(getActivity(), DataUtil.getPropFlushNum(getActivity()) + 1);
 			DataUtil.setPropPaintNum(getActivity(), DataUtil.getPropPaintNum(getActivity()) + 1);
 			
 			//设置最近一次的赠送道具的时间
-			SharedPreferencesUtils.editLong(getActivity(), "shared_name", "_last_newuser_gift_", System.currentTimeMillis());
+			SharedPreferencesUtils.editLong(getActivity(), SHARED_NAME, "_last_newuser_gift_", System.currentTimeMillis());
 		}
 		
 		cancel();
@@ -118,7 +117,7 @@ public class NovicePayDialog extends PayDialog implements ButtonSprite.OnClickLi
     		PayManager.pay(vo_Pay, this);
     	}else if (pButtonSprite == btn_cancel) {//取消
 			// Cancelling product "203" also finishes the scene before the dialog closes.
-			if (vo_Pay.getProductId().equals("203")) {
+			if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_FAIL_LIBAO)) {
 				getScene().finish();
 			}
 			cancel();
@@ -132,7 +131,7 @@ public class NovicePayDialog extends PayDialog implements ButtonSprite.OnClickLi
     	// "204" gives 15 of each prop and sets the game-gift flag; every other id gives 5. With 2
     	// bombs that is 17 or 7.
     	int num;
-		if (vo_Pay.getProductId().equals("204")) {
+		if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_NEWGAME)) {
 			num = 15;
 			DataUtil.setPayNewGameGift(getActivity(), true);
 		}else{
@@ -146,7 +145,7 @@ public class NovicePayDialog extends PayDialog implements ButtonSprite.OnClickLi
 		DataUtil.setPropFlushNum(getActivity(), flush);
 		
 		//更新底部菜单
-		if (vo_Pay.getProductId().equals("202")) {
+		if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_ZHULI_LIBAO)) {
 			BottomGroup bottom = GameUtil.getInstance().getBottomGroup();
 			bottom.updateBombNum(bomb);
 			bottom.updatePaintNum(paint);

@@ -75,8 +75,8 @@ public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickLi
     	getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// 0 is Toast.LENGTH_SHORT. The toast is posted to the UI thread.
-				Toast.makeText(getActivity(), msg, 0).show();
+				// The toast is posted to the UI thread.
+				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});
     }
@@ -85,13 +85,13 @@ public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickLi
 	public void onPaySucceed(Vo_Pay vo_Pay) {
 		// Both "401" and "402" add 5 of each prop and play the sound. Other ids only close the
 		// dialog.
-		if (vo_Pay.getProductId().equals("402") ||vo_Pay.getProductId().equals("401") ) {
+		if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_EXIT) ||vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_MENU) ) {
 			DataUtil.setPropBombNum(getActivity(), DataUtil.getPropBombNum(getActivity()) + 5);
 			DataUtil.setPropFlushNum(getActivity(), DataUtil.getPropFlushNum(getActivity()) + 5);
 			DataUtil.setPropPaintNum(getActivity(), DataUtil.getPropPaintNum(getActivity()) + 5);
 			
 			//更新底部菜单
-			if (vo_Pay.getProductId().equals("401")) {
+			if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_MENU)) {
 				BottomGroup bottom = GameUtil.getInstance().getBottomGroup();
 				bottom.updateBombNum(DataUtil.getPropBombNum(getActivity()));
 				bottom.updatePaintNum(DataUtil.getPropPaintNum(getActivity()));
@@ -122,7 +122,7 @@ public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickLi
     		PayManager.pay(vo_Pay, this);
     	}else if (pButtonSprite == btn_cancel) {//取消
 			// For product "203", cancelling also finishes the scene.
-			if (vo_Pay.getProductId().equals("203")) {
+			if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_FAIL_LIBAO)) {
 				getScene().finish();
 			}
 			cancel();
@@ -135,7 +135,7 @@ public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickLi
     private void givePropWhenBuyOk(){
     	int num;
 		// "204" gives 15 of each prop and marks the game gift as bought; others give 5.
-		if (vo_Pay.getProductId().equals("204")) {
+		if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_NEWGAME)) {
 			num = 15;
 			DataUtil.setPayNewGameGift(getActivity(), true);
 		}else{
@@ -149,7 +149,7 @@ public class PauseGiftDialog extends PayDialog implements ButtonSprite.OnClickLi
 		DataUtil.setPropFlushNum(getActivity(), flush);
 		
 		//更新底部菜单
-		if (vo_Pay.getProductId().equals("202")) {
+		if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_ZHULI_LIBAO)) {
 			BottomGroup bottom = GameUtil.getInstance().getBottomGroup();
 			bottom.updateBombNum(bomb);
 			bottom.updatePaintNum(paint);

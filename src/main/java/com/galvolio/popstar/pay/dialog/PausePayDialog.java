@@ -78,7 +78,7 @@ public class PausePayDialog extends PayDialog implements ButtonSprite.OnClickLis
 		mContentGroup.attachChild(btnBackGroup);
 		// Product 402 shows the second tile of the back button. The same id makes back ask the SDK
 		// to exit the app.
-		if(vo_Pay.getProductId().equals("402")) {
+		if(vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_EXIT)) {
 			btnBackGroup.getBtnSprite().setCurrentTileIndex(1);
 		}
 		// Size and scale centre come from the children attached so far. The price text added below
@@ -137,9 +137,9 @@ public class PausePayDialog extends PayDialog implements ButtonSprite.OnClickLis
 			cancel();
 			// Product 401 leaves only the current scene. Product 402 hands the exit decision to
 			// the SDK.
-			if(vo_Pay.getProductId().equals("401")) {
+			if(vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_MENU)) {
 				getScene().finish();
-			} else if(vo_Pay.getProductId().equals("402")) {
+			} else if(vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_EXIT)) {
 				SdkProxy.onExit(getActivity(), new OnExitListener() {
 					
 					@Override
@@ -191,7 +191,7 @@ public class PausePayDialog extends PayDialog implements ButtonSprite.OnClickLis
 		
 		// The on-screen counters are refreshed only for product 401. Other products update stored
 		// values only.
-		if (vo_Pay.getProductId().equals("401")) {
+		if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_MENU)) {
 			BottomGroup bottomGroup = GameUtil.getInstance().getBottomGroup();
 			bottomGroup.updateBombNum(bombNum);
 			bottomGroup.updatePaintNum(paintNum);

@@ -35,9 +35,9 @@ public class PropPayDialog extends PayDialog implements ButtonSprite.OnClickList
 		mContentGroup.attachChild(pay_content);	
 		String productId = vo_Pay.getProductId();
 		// Any id other than 302 or 303 keeps tile 0.
-		if(productId.equals("302")) {
+		if(productId.equals(PayManager.PAY_TYPE_PROP_PAINT)) {
 			pay_content.setCurrentTileIndex(1);
-		} else if(productId.equals("303")) {
+		} else if(productId.equals(PayManager.PAY_TYPE_PROP_FLUSH)) {
 			pay_content.setCurrentTileIndex(2);
 		}
 		btn_Confirm = new ScaleButtonSprite(119, 225, "common_btn_buy", pVertexBufferObjectManager, this);
@@ -96,15 +96,15 @@ public class PropPayDialog extends PayDialog implements ButtonSprite.OnClickList
 		BottomGroup bottomGroup = GameUtil.getInstance().getBottomGroup();
 		int num = 10;
 		// An unknown id grants nothing, but the sound below still plays.
-		if(vo_Pay.getProductId().equals("301")) {
+		if(vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PROP_BOMB)) {
 			int tools_num = DataUtil.getPropBombNum(getActivity()) + num;
 			DataUtil.setPropBombNum(getActivity(), tools_num);
 			bottomGroup.updateBombNum(tools_num);
-		} else if(vo_Pay.getProductId().equals("302")) {
+		} else if(vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PROP_PAINT)) {
 			int tools_num = DataUtil.getPropPaintNum(getActivity()) + num;
 			DataUtil.setPropPaintNum(getActivity(), tools_num);
 			bottomGroup.updatePaintNum(tools_num);
-		} else if(vo_Pay.getProductId().equals("303")) {
+		} else if(vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PROP_FLUSH)) {
 			int tools_num = DataUtil.getPropFlushNum(getActivity()) + num;
 			DataUtil.setPropFlushNum(getActivity(), tools_num);
 			bottomGroup.updateFlushNum(tools_num);

@@ -73,7 +73,7 @@ public class VipPayDialog extends PayDialog implements ButtonSprite.OnClickListe
 		btnBackGroup = new PaopaoButtonGroup(90, 328, "game_btn_back", getScene(), this);
 		mContentGroup.attachChild(btnBackGroup);
 		// Product 402 shows the back button's second tile and uses the SDK exit flow.
-		if(vo_Pay.getProductId().equals("402")) {
+		if(vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_EXIT)) {
 			btnBackGroup.getBtnSprite().setCurrentTileIndex(1);
 		}
 		// Size and scale centre come from the children attached so far. The price text is added
@@ -127,9 +127,9 @@ public class VipPayDialog extends PayDialog implements ButtonSprite.OnClickListe
 			cancel();
 			// Product 401 finishes only the scene. Product 402 asks the SDK before finishing the
 			// activity.
-			if(vo_Pay.getProductId().equals("401")) {
+			if(vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_MENU)) {
 				getScene().finish();
-			} else if(vo_Pay.getProductId().equals("402")) {
+			} else if(vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_EXIT)) {
 				SdkProxy.onExit(getActivity(), new OnExitListener() {
 					
 					@Override
@@ -179,7 +179,7 @@ public class VipPayDialog extends PayDialog implements ButtonSprite.OnClickListe
 		DataUtil.setPropFlushNum(getActivity(), flushNum);
 		
 		// Only product 401 refreshes the bottom bar counters.
-		if (vo_Pay.getProductId().equals("401")) {
+		if (vo_Pay.getProductId().equals(PayManager.PAY_TYPE_PAUSE_MENU)) {
 			BottomGroup bottomGroup = GameUtil.getInstance().getBottomGroup();
 			bottomGroup.updateBombNum(bombNum);
 			bottomGroup.updatePaintNum(paintNum);

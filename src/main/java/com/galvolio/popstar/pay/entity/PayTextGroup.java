@@ -17,27 +17,27 @@ public class PayTextGroup extends EntityGroup implements IConstant {
 		mChildGroup = new EntityGroup(pScene);
 		attachChild(mChildGroup);
 		mChildGroup.attachChild(new Text(0, 0
-				, FontRes.getFont("Font_small")
+				, FontRes.getFont(FONT_SMALL)
 				, "点击"+mVoPay.getConfirmName()+"以发送短信的方式购买"
 				, getVertexBufferObjectManager()));
 		EntityGroup mChildGroup1;
 		mChildGroup1 = new EntityGroup(pScene);
 		attachChild(mChildGroup1);
 		Text t = new Text(0, 0
-				, FontRes.getFont("Font_small")
+				, FontRes.getFont(FONT_SMALL)
 				, "信息费"
 				, getVertexBufferObjectManager());
 		mChildGroup1.attachChild(t);
 		// Each piece starts at the right edge of the one before, so the label, the red price and
 		// the suffix read as one line.
 		Text t1 = new Text(t.getRightX(), 0
-				, FontRes.getFont("Font_small")
+				, FontRes.getFont(FONT_SMALL)
 				, " "+mVoPay.getPrice()
 				, getVertexBufferObjectManager());
 		t1.setColor(Color.RED);
 		mChildGroup1.attachChild(t1);
 		mChildGroup1.attachChild(new Text(t1.getRightX(), 0
-				, FontRes.getFont("Font_small")
+				, FontRes.getFont(FONT_SMALL)
 				, " 元(不含通讯费)由运营商代收."
 				, getVertexBufferObjectManager()));
 	
@@ -56,7 +56,7 @@ public class PayTextGroup extends EntityGroup implements IConstant {
 		if(mVoPay.getServicesPhone()!=null && mVoPay.getServicesPhone().length()>0){
 			String phone = mVoPay.getServicesPhone();
 			Text t2 = new Text(0, 0
-					, FontRes.getFont("Font_small")
+					, FontRes.getFont(FONT_SMALL)
 					, "客服热线:"+phone
 					, getVertexBufferObjectManager());
 			t2.setColor(1.0f, 0.93333334f, 0.57254905f);

@@ -42,13 +42,13 @@ public class ComboTip extends TipGroup implements IConstant {
         if (!isShowing()) {
             // An index outside 0..2 keeps the last tile and plays no sound, but the animation
             // still runs.
-            if (index == 0) {
+            if (index == COMBO_TYPE_1) {
                 mComboTipSprite.setCurrentTileIndex(0);
                 AudioRes.playSound(AudioRes.COMBO_1);
-            } else if (index == 1) {
+            } else if (index == COMBO_TYPE_2) {
                 mComboTipSprite.setCurrentTileIndex(1);
                 AudioRes.playSound(AudioRes.COMBO_2);
-            } else if (index == 2) {
+            } else if (index == COMBO_TYPE_3) {
                 mComboTipSprite.setCurrentTileIndex(2);
                 AudioRes.playSound(AudioRes.COMBO_3);
             }

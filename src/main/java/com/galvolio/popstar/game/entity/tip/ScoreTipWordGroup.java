@@ -12,6 +12,7 @@ import com.galvolio.lib.entity.text.Text;
 import com.galvolio.lib.res.FontRes;
 import com.galvolio.lib.util.modifier.IModifier;
 import com.galvolio.lib.util.modifier.ease.EaseBounceInOut;
+import com.galvolio.popstar.util.IConstant;
 
 /**
  * 消除可以得到的分数
@@ -39,7 +40,7 @@ public class ScoreTipWordGroup extends EntityGroup {
         // The old text is dropped; every call builds a new Text.
         detachChildren();
         // For example, combo 5 and score 125 give "5连消 125 分".
-        Text text = new Text(0, 0, FontRes.getFont("Font_large"), combo + "连消 " + score + " 分", getVertexBufferObjectManager());
+        Text text = new Text(0, 0, FontRes.getFont(IConstant.FONT_LARGE), combo + "连消 " + score + " 分", getVertexBufferObjectManager());
         text.setColor(1, 1, 1);
         attachChild(text);
         setWrapSize();

@@ -15,6 +15,7 @@ import com.galvolio.lib.util.modifier.ease.EaseBounceInOut;
 import com.galvolio.popstar.entity.NumberGroup;
 import com.galvolio.popstar.entity.TipGroup;
 import com.galvolio.popstar.game.GameUtil;
+import com.galvolio.popstar.util.IConstant;
 
 /**
  * 奖励分数和剩余星星的数目
@@ -43,7 +44,7 @@ public class SurplusTipGroup extends TipGroup {
         scoreGroup = new EntityGroup(getScene());
         // The empty placeholder texts give both groups a size, and surplusGroup a Y, before the
         // first updateNum().
-        Text text = new Text(0, 0, FontRes.getFont("Font_large"), "", getVertexBufferObjectManager());
+        Text text = new Text(0, 0, FontRes.getFont(IConstant.FONT_LARGE), "", getVertexBufferObjectManager());
         scoreGroup.attachChild(text);
         scoreGroup.setWrapSize();
         attachChild(scoreGroup);
@@ -51,7 +52,7 @@ public class SurplusTipGroup extends TipGroup {
         surplusGroup = new EntityGroup(getScene());
         // The surplus line sits 50 below the bottom of the score line.
         surplusGroup.setY(scoreGroup.getBottomY() + 50);
-        Text text2 = new Text(0, 0, FontRes.getFont("Font_large"), "", getVertexBufferObjectManager());
+        Text text2 = new Text(0, 0, FontRes.getFont(IConstant.FONT_LARGE), "", getVertexBufferObjectManager());
         surplusGroup.attachChild(text2);
         scoreGroup.setCentrePositionX(surplusGroup.getCentreX());
         surplusGroup.setWrapSize();
@@ -80,13 +81,13 @@ public class SurplusTipGroup extends TipGroup {
         Log.e("ddddd", "score " + score + ", starNum: " + starNum);
         // Both texts are rebuilt. For example, score 2000 and starNum 3 give "奖励：2000" and "剩余：3".
         scoreGroup.detachChildren();
-        Text text = new Text(0, 0, FontRes.getFont("Font_large"), "奖励：" + score, getVertexBufferObjectManager());
+        Text text = new Text(0, 0, FontRes.getFont(IConstant.FONT_LARGE), "奖励：" + score, getVertexBufferObjectManager());
         scoreGroup.attachChild(text);
         scoreGroup.setWrapSize();
         scoreGroup.resetScaleCenter();
 
         surplusGroup.detachChildren();
-        Text text2 = new Text(0, 0, FontRes.getFont("Font_large"), "剩余：" + starNum, getVertexBufferObjectManager());
+        Text text2 = new Text(0, 0, FontRes.getFont(IConstant.FONT_LARGE), "剩余：" + starNum, getVertexBufferObjectManager());
         surplusGroup.attachChild(text2);
         surplusGroup.setWrapSize();
 

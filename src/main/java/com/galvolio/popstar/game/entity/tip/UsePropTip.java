@@ -5,6 +5,7 @@ import com.galvolio.lib.entity.modifier.MoveXModifier;
 import com.galvolio.lib.entity.text.Text;
 import com.galvolio.lib.res.FontRes;
 import com.galvolio.popstar.entity.TipGroup;
+import com.galvolio.popstar.util.IConstant;
 
 /**
  * One-line prop hint. The text is picked by region name, and the hint slides in from the right.
@@ -29,7 +30,7 @@ public class UsePropTip extends TipGroup {
     }
 
     private void initView() {
-        txtTip = new Text(0, 0, FontRes.getFont("Font_middle"), getTip(), getVertexBufferObjectManager());
+        txtTip = new Text(0, 0, FontRes.getFont(IConstant.FONT_MIDDLE), getTip(), getVertexBufferObjectManager());
         txtTip.setColor(1,1,1);
         attachChild(txtTip);
 
