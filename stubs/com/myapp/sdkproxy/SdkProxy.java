@@ -99,8 +99,8 @@ public final class SdkProxy {
     }
 
     public static PayPoint getPayPoint(String payId) {
-        JSONObject point = settings().optJSONObject("payPoints");
-        point = point == null ? null : point.optJSONObject(payId);
+        JSONObject points = settings().optJSONObject("payPoints");
+        JSONObject point = points == null ? null : points.optJSONObject(payId);
         return new PayPoint(point == null ? 0 : point.optInt("price", 0));
     }
 

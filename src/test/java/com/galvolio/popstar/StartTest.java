@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 
 /**
- * Job 1, and the README's start command: the app starts, the loader runs, the menu is up, the
+ * The README's start command: the app starts, the loader runs, the menu is up, the
  * splash is gone and the music plays; the screen goes to target/screen.png.
  */
 public class StartTest extends AppTestBase {

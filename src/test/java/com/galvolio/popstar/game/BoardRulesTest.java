@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The rules the game jobs rest on, played on saved boards from the menu's Play button. */
+/** The rules the game rests on, played on saved boards from the menu's Play button. */
 public class BoardRulesTest extends GameTestBase {
 
 	@Test

@@ -19,6 +19,7 @@ import com.galvolio.popstar.game.entity.tip.ReadyTargetGroup;
 import com.galvolio.popstar.game.layer.TipLayer;
 import com.galvolio.popstar.menu.MenuScene;
 import com.galvolio.popstar.util.DataUtil;
+import com.galvolio.popstar.util.IConstant;
 import com.myapp.sdkproxy.SdkProxy;
 
 import java.util.List;
@@ -27,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 16 and 19 of PROJECT.md, each run from the menu's Play button as a user runs it. */
+/** The game, each test run from the menu's Play button as a user runs it. */
 public class GameJobsTest extends GameTestBase {
 
 	/** Orange and purple in a checkerboard, five blue stars bottom left and a red pair. */
@@ -55,7 +56,7 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void job8_playAnimatesThenContinuesTheSavedGame() throws Exception {
+	public void playAnimatesThenContinuesTheSavedGame() throws Exception {
 		launchToMenu();
 		saveGame(BOARD, 3, 2600, 100, 5300);
 		ButtonSprite play = playButton();
@@ -73,7 +74,7 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void job9_readyGoShowsLevelAndTargetThenTheBoardDropsIn() throws Exception {
+	public void readyGoShowsLevelAndTargetThenTheBoardDropsIn() throws Exception {
 		launchToMenu();
 		saveGame(BOARD, 3, 2600, 100, 5300);
 		tap(playButton());
@@ -91,14 +92,14 @@ public class GameJobsTest extends GameTestBase {
 		assertFalse(visible(target));
 		assertEquals("slid out", -level.getWidth(), level.getX(), 1);
 		StarGroup stars = GameUtil.getInstance().getStarGroup();
-		assertEquals(activity.getCameraHeight() - 204 - stars.getHeight(), stars.getY(), 1);
+		assertEquals(activity.getCameraHeight() - IConstant.BOTTOM_HEIGHT - stars.getHeight(), stars.getY(), 1);
 		tapStar(9, 0);
 		advance(1f);
 		assertEquals(2725, player().getCurrentScore());
 	}
 
 	@Test
-	public void job10_popScoresFallsClosesUpAndSaves() throws Exception {
+	public void popScoresFallsClosesUpAndSaves() throws Exception {
 		String[] before = {
 				"0434343434",
 				"0343434343",
@@ -148,7 +149,7 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void job11_deadBoardAddsTheBonusPopsTheLeftoversThenSettles() throws Exception {
+	public void deadBoardAddsTheBonusPopsTheLeftoversThenSettles() throws Exception {
 		String e = "0000000000";
 		startGame(board(e, e, e, e, e, e, e, e, "1000000000", "1234000000"), 3, 4500, 0, 5200);
 		tapStar(9, 0); // the blue pair: 20 points, then three stars are left
@@ -172,7 +173,7 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void job12_bombPaintAndFlush() throws Exception {
+	public void bombPaintAndFlush() throws Exception {
 		startGame(BOARD, 3, 2600, 100, 5300);
 		PropGroup bomb = field(GameUtil.getInstance().getBottomGroup(), "mPropsBomb");
 		PropGroup paint = field(GameUtil.getInstance().getBottomGroup(), "mPropsPaint");
@@ -193,7 +194,7 @@ public class GameJobsTest extends GameTestBase {
 		tap(paint.btnLogo);
 		tapStar(0, 0);
 		tap(colours, "btnRedStar");
-		assertEquals(5, star(0, 0).getStarColor());
+		assertEquals(IConstant.COLOR_RED, star(0, 0).getStarColor());
 		assertEquals(0, DataUtil.getPropPaintNum(activity));
 		assertEquals("0", shownCount("mPropsPaint"));
 
@@ -227,7 +228,7 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void job13_pauseBuysPropsContinuesAndGoesHome() throws Exception {
+	public void pauseBuysPropsContinuesAndGoesHome() throws Exception {
 		startGame(BOARD, 3, 2600, 100, 5300);
 		pressBack();
 		DialogGroup pause = pauseDialog();
@@ -259,7 +260,7 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void job14_levelPassedVideoRewardsOrSkipThenTheNextLevel() throws Exception {
+	public void levelPassedVideoRewardsOrSkipThenTheNextLevel() throws Exception {
 		startGame(FIVE_LEFT, 3, 4800, 0, 5300);
 		advance(5.5f);
 		DialogGroup pass = dialog("mGamePassDialog");
@@ -306,7 +307,7 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void job15_gameOverBuyContinueRetryOrGiveUp() throws Exception {
+	public void gameOverBuyContinueRetryOrGiveUp() throws Exception {
 		launchToMenu();
 		DialogGroup over = gameOver();
 		tap(over, "btnBuy");
@@ -352,10 +353,10 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void job16_leftIdleAtALevelsEndComesBackToTheNextLevelOrGameOver() throws Exception {
+	public void leftIdleAtALevelsEndComesBackToTheNextLevelOrGameOver() throws Exception {
 		startGame(ONE_LEFT, 3, 4500, 0, 5300);
 		advance(1.2f);
-		assertEquals("idle: the leftover has popped", 2, gameStatus());
+		assertEquals("idle: the leftover has popped", IConstant.STATUS_DIE, gameStatus());
 		goHome();
 		tap(playButton());
 		advance(1f);
@@ -374,7 +375,7 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void job19_adsAreAskedForAndAnUnloadedVideoGrantsNothing() throws Exception {
+	public void adsAreAskedForAndAnUnloadedVideoGrantsNothing() throws Exception {
 		launchToMenu();
 		assertTrue("menu banner", asked("showBannerAd"));
 		ShadowLog.clear();

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
-import com.galvolio.lib.entity.Entity;
 import com.galvolio.lib.res.MusicRes;
 import com.galvolio.lib.res.SoundRes;
 import com.galvolio.popstar.entity.PaopaoButtonGroup;
@@ -29,10 +28,10 @@ import com.myapp.sdkproxy.SdkProxy;
 
 import org.junit.Test;
 
-/** Jobs 2 to 7, 17 and 18: the menu, driven by taps, the back key and the SDK's dialogs. */
+/** The menu, driven by taps, the back key and the SDK's dialogs. */
 public class MenuJobsTest extends MenuTestBase {
 
-	/** Job 2: the day's board opens, Get x2 after the video grants double, then it shows Got. */
+	/** The day's board opens, Get x2 after the video grants double, then it shows Got. */
 	@Test
 	public void dailyBoardGrantsDoubleAfterTheVideoThenShowsGot() throws Exception {
 		launch();
@@ -54,7 +53,7 @@ public class MenuJobsTest extends MenuTestBase {
 		assertArrayEquals(new int[] { 1, 1, 3 }, props());
 	}
 
-	/** Job 3: with pack 100 the gift pack opens when the board closes and on return to the menu. */
+	/** With pack 100 the gift pack opens when the board closes and on return to the menu. */
 	@Test
 	public void giftPackRollsOnEntryAndOnReturnToTheMenu() throws Exception {
 		SdkProxy.setSettingForTest("config", "{\"pack\":100}");
@@ -72,7 +71,7 @@ public class MenuJobsTest extends MenuTestBase {
 		assertTrue(dialog(GiftPayDialog.class).isShowing());
 	}
 
-	/** Job 4: the menu's gift pack stays when unpaid; in game, paid, it grants 15 each, shown in the bar. */
+	/** The menu's gift pack stays when unpaid; in game, paid, it grants 15 each, shown in the bar. */
 	@Test
 	public void giftPackBuysThroughBilling() throws Exception {
 		launchToMenu();
@@ -100,7 +99,7 @@ public class MenuJobsTest extends MenuTestBase {
 		}
 	}
 
-	/** Job 5: settings fans out and back; music and sound toggle, are stored and take effect. */
+	/** Settings fans out and back; music and sound toggle, are stored and take effect. */
 	@Test
 	public void settingsToggleMusicAndSound() throws Exception {
 		launchToMenu();
@@ -132,7 +131,7 @@ public class MenuJobsTest extends MenuTestBase {
 		assertEquals(home, sound.getX(), 0.5f);
 	}
 
-	/** Job 6: help opens the help and privacy texts, shrinks and closes; "false" hides a button. */
+	/** Help opens the help and privacy texts, shrinks and closes; "false" hides a button. */
 	@Test
 	public void helpShowsTheTextsAndCloses() throws Exception {
 		launchToMenu();
@@ -160,11 +159,11 @@ public class MenuJobsTest extends MenuTestBase {
 		tap(part(set, "btn_help"));
 		advance(0.7f);
 		help = dialog(HelpDialog.class);
-		assertFalse((Boolean) field(part(help, "btnHelp"), "mVisible"));
-		assertTrue((Boolean) field(part(help, "btnPrivacy"), "mVisible"));
+		assertFalse(field(part(help, "btnHelp"), "mVisible"));
+		assertTrue(field(part(help, "btnPrivacy"), "mVisible"));
 	}
 
-	/** Job 7: the box takes 8 characters of the typed text; a valid code adds its award; close. */
+	/** The box takes 8 characters of the typed text; a valid code adds its award; close. */
 	@Test
 	public void exchangeCodeAddsTheAward() throws Exception {
 		launchToMenu();
@@ -182,7 +181,7 @@ public class MenuJobsTest extends MenuTestBase {
 		assertFalse(excode.isShowing());
 	}
 
-	/** Job 17: back asks to leave; no stays, yes ends the app. */
+	/** Back asks to leave; no stays, yes ends the app. */
 	@Test
 	public void backKeyAsksToLeave() throws Exception {
 		launchToMenu();
@@ -195,7 +194,7 @@ public class MenuJobsTest extends MenuTestBase {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Job 18: every 3 s a stored pay id is checked; unpaid clears it, paid grants its goods. */
+	/** Every 3 s a stored pay id is checked; unpaid clears it, paid grants its goods. */
 	@Test
 	public void pendingPaymentIsCheckedInTheMenu() throws Exception {
 		launchToMenu();
@@ -214,8 +213,7 @@ public class MenuJobsTest extends MenuTestBase {
 
 	/** Taps Play and waits for the game scene and its ready-go. */
 	private void startGame() {
-		Entity play = field(child(menu(), StartButtonGroup.class), "btn_start");
-		tap(play);
+		tap(field(child(menu(), StartButtonGroup.class), "btn_start"));
 		advance(0.5f);
 		assertTrue(scene() instanceof GameScene);
 		advance(3f);

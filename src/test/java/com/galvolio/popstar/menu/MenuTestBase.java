@@ -67,7 +67,7 @@ public abstract class MenuTestBase extends AppTestBase {
 	}
 
 	protected AlertDialog alert() {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull("no SDK dialog", dialog);
 		return dialog;
 	}
