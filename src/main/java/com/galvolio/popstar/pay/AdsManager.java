@@ -73,11 +73,11 @@ public class AdsManager {
 			}
 
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String message) {
 			}
 
 			@Override
-			public void onAdRewarded(String arg0, float arg1) {
+			public void onAdRewarded(String rewardName, float rewardAmount) {
 			}
 		});
 	}
@@ -114,11 +114,11 @@ public class AdsManager {
 			}
 
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String message) {
 			}
 
 			@Override
-			public void onAdRewarded(String arg0, float arg1) {
+			public void onAdRewarded(String rewardName, float rewardAmount) {
 			}
 		});
 	}
@@ -155,11 +155,11 @@ public class AdsManager {
 			}
 
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String message) {
 			}
 
 			@Override
-			public void onAdRewarded(String arg0, float arg1) {
+			public void onAdRewarded(String rewardName, float rewardAmount) {
 				// Only the reward event is forwarded. It goes to the callback stored by the latest
 				// successful showRewardVideoAd call, which stays stored afterwards.
 				if (_rewardVideoListener != null) {

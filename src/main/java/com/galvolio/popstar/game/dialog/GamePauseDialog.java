@@ -169,7 +169,7 @@ public class GamePauseDialog extends DialogGroup implements ButtonSprite.OnClick
 				}
 				
 				@Override
-				public void onPayFailed(int arg0, String arg1) {
+				public void onPayFailed(int code, String msg) {
 				}
 				
 				@Override

@@ -168,7 +168,7 @@ public class GiftPayDialog extends DialogGroup implements ButtonSprite.OnClickLi
 					cancel();
 				}
 				@Override
-				public void onPayFailed(int arg0, String arg1) {
+				public void onPayFailed(int code, String msg) {
 					
 				}
 				@Override
