@@ -61,8 +61,8 @@ public class TipLayer extends PackageLayer {
 	private void initView(){
 		
 		mScoreTipWordGroup = new ScoreTipWordGroup(getScene());
-		// Score and prop tips share one bottom: getBottomY() - getWidth() - BOTTOM_HEIGHT, e.g. 1280
-		// - 720 - 204 = 356.
+		// Score and prop tips share one bottom: getBottomY() - getWidth() - BOTTOM_HEIGHT,
+		// e.g. 1280 - 720 - 204 = 356.
 		mScoreTipWordGroup.setBottomPositionY(getBottomY()-getWidth()-BOTTOM_HEIGHT);
 		attachChild(mScoreTipWordGroup);
 
